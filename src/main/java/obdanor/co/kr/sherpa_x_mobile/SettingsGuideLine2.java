@@ -19,12 +19,12 @@ public class SettingsGuideLine2 extends Fragment{
     private static final int LENGTH				= 9;
 
     /**
-     * Sized to match picker_row; values1 in SettingsActivity must not hold more than LENGTH
+     * Sized to match picker_row; values2 in SettingsActivity must not hold more than LENGTH
      * entries, or the setup loop runs past this array.
      */
     public CustomNumberPicker numPickers[]			= new CustomNumberPicker[LENGTH];
     /**
-     * Sized to match picker_row_in; inch1 must not hold more than four entries.
+     * Sized to match picker_row_in; inch2 must not hold more than four entries.
      */
     public CustomNumberPicker_Inch numberPickers_in[] = new CustomNumberPicker_Inch[4];
 
@@ -146,12 +146,12 @@ public class SettingsGuideLine2 extends Fragment{
         };
 
         // Range is set before the value, so the initial value is checked against these limits.
-        for(int i = 0; i < ((SettingsActivity)getActivity()).values1.length; i++) {
+        for(int i = 0; i < ((SettingsActivity)getActivity()).values2.length; i++) {
             numPickers[i] = (CustomNumberPicker) v.findViewById(picker_row[i]);
             numPickers[i].setIndex(i);
             numPickers[i].setMax((((SettingsActivity)getActivity())).max[i]);
             numPickers[i].setMin((((SettingsActivity)getActivity())).min[i]);
-            numPickers[i].setValue(((SettingsActivity)getActivity()).values1[i]);
+            numPickers[i].setValue(((SettingsActivity)getActivity()).values2[i]);
             numPickers[i].setStep(step[i]);
 
             numPickers[i].setValueChangedListener(new CustomNumberPicker.OnValueChangedListener() {
@@ -162,17 +162,17 @@ public class SettingsGuideLine2 extends Fragment{
                     setMaxRange(numPickers[0], numPickers[0+1]);
                     setMaxRange(numPickers[2], numPickers[2+1]);
                     setMaxRange(numPickers[5], numPickers[5+1]);
-                    ((SettingsActivity)getActivity()).values1[index] = (int) value;
+                    ((SettingsActivity)getActivity()).values2[index] = (int) value;
                 }
             });
         }
 
-        for(int i = 0; i < ((SettingsActivity)getActivity()).inch1.length; i++) {
+        for(int i = 0; i < ((SettingsActivity)getActivity()).inch2.length; i++) {
             numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(picker_row_in[i]);
             numberPickers_in[i].setIndex(i);
             numberPickers_in[i].setMax((((SettingsActivity)getActivity())).fmax[i]);
             numberPickers_in[i].setMin((((SettingsActivity)getActivity())).fmin[i]);
-            numberPickers_in[i].setValueInch(((SettingsActivity)getActivity()).inch1[i]);
+            numberPickers_in[i].setValueInch(((SettingsActivity)getActivity()).inch2[i]);
             numberPickers_in[i].setStep(step_in[i]);
 
             numberPickers_in[i].setValueChangedListener(new CustomNumberPicker_Inch.OnValueChangedListener() {
@@ -181,7 +181,7 @@ public class SettingsGuideLine2 extends Fragment{
                     // Inch pairs 0/1 and 2/3 are re-bounded the same way as the integer pairs.
                     setMaxRange_Inch(numberPickers_in[0], numberPickers_in[0 + 1]);
                     setMaxRange_Inch(numberPickers_in[2], numberPickers_in[2 + 1]);
-                    ((SettingsActivity)getActivity()).inch1[index] = (float) value;
+                    ((SettingsActivity)getActivity()).inch2[index] = (float) value;
                 }
             });
         }

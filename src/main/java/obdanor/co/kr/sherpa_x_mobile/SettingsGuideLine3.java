@@ -190,15 +190,15 @@ public class SettingsGuideLine3 extends Fragment
                 R.id.numberPickers21_Multi
         };
 
-        // The loop length comes from values1, but lps, step, min, max and numPickers share the
-        // same index, so values1 may hold at most nine entries or this throws.
-        for (int i = 0; i < ((SettingsActivity)getActivity()).values1.length; i++)
+        // The loop length comes from values3, but lps, step, min, max and numPickers share the
+        // same index, so values3 may hold at most nine entries or this throws.
+        for (int i = 0; i < ((SettingsActivity)getActivity()).values3.length; i++)
         {
             numPickers[i] = (CustomNumberPicker) v.findViewById(lps[i]);
             numPickers[i].setIndex(i);
             numPickers[i].setMax(((SettingsActivity)getActivity()).max[i]);
             numPickers[i].setMin(((SettingsActivity)getActivity()).min[i]);
-            numPickers[i].setValue(((SettingsActivity)getActivity()).values1[i]);
+            numPickers[i].setValue(((SettingsActivity)getActivity()).values3[i]);
             numPickers[i].setStep(step[i]);
             numPickers[i].setValueChangedListener(new CustomNumberPicker.OnValueChangedListener() {
                 @Override
@@ -211,21 +211,21 @@ public class SettingsGuideLine3 extends Fragment
                     setMaxRange(numPickers[2], numPickers[3]);
                     setMaxRange(numPickers[5], numPickers[6]);
 
-                    ((SettingsActivity)getActivity()).values1[index] = (int)value;
+                    ((SettingsActivity)getActivity()).values3[index] = (int)value;
                 }
             });
 
         }
 
-        // Same rule for inch1: at most four entries, matching lpsInch, step_in and
+        // Same rule for inch3: at most four entries, matching lpsInch, step_in and
         // numberPickers_in.
-        for (int i = 0; i < ((SettingsActivity)getActivity()).inch1.length; i++)
+        for (int i = 0; i < ((SettingsActivity)getActivity()).inch3.length; i++)
         {
             numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(lpsInch[i]);
             (numberPickers_in[i]).setIndex(i);
             (numberPickers_in[i]).setMax(((SettingsActivity)getActivity()).fmax[i]);
             (numberPickers_in[i]).setMin(((SettingsActivity)getActivity()).fmin[i]);
-            (numberPickers_in[i]).setValueInch(((SettingsActivity)getActivity()).inch1[i]);
+            (numberPickers_in[i]).setValueInch(((SettingsActivity)getActivity()).inch3[i]);
             (numberPickers_in[i]).setStep(step_in[i]);
             (numberPickers_in[i]).setValueChangedListener(new CustomNumberPicker_Inch.OnValueChangedListener() {
                 @Override
@@ -236,7 +236,7 @@ public class SettingsGuideLine3 extends Fragment
                     setMaxRange_Inch(numberPickers_in[0], numberPickers_in[1]);
                     setMaxRange_Inch(numberPickers_in[2], numberPickers_in[3]);
 
-                    ((SettingsActivity)getActivity()).inch1[index] = value;
+                    ((SettingsActivity)getActivity()).inch3[index] = value;
 
                 }
             });

@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart v2 (not served by a registry here): only the members the app calls. It holds the data it is given and does not draw it. */
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(List<String> xVals, PieDataSet dataSet) {
+        super(xVals);
+        addDataSet(dataSet);
+    }
+}
