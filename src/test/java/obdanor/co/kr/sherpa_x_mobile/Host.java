@@ -43,17 +43,18 @@ public class Host {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice manikin = ShadowBluetoothDevice.newInstance(MANIKIN_ADDRESS);
+        BluetoothDevice manikin = adapter.getRemoteDevice(MANIKIN_ADDRESS);
         shadowOf(manikin).setName(MANIKIN_NAME);
         shadowOf(adapter).setBondedDevices(Collections.singleton(manikin));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         return manikin;
     }
 
-    /** A new manikin on the socket the app opens next. */
+    /** A new manikin on the socket the app opens next; connecting waits for {@link #answer}. */
     public static Manikin attachManikin(BluetoothDevice device) throws Exception {
         ShadowBluetoothDevice.reset();
         BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        shadowOf(socket).blockConnect();
         Manikin manikin = new Manikin(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         manikin.start();
         return manikin;
@@ -94,6 +95,13 @@ public class Host {
         manikin.awaitSent();
         Thread.sleep(100);
         idle();
+    }
+
+    /** The manikin takes the connection the app is making, and the link reports. */
+    public static void answer(BluetoothDevice device) throws Exception {
+        advance(100);
+        shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).unblockConnect();
+        waitForLink();
     }
 
     /** Waits for the link threads to report. */
