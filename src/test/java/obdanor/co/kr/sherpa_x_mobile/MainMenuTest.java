@@ -21,4 +21,17 @@ public class MainMenuTest {
         assertEquals(java.util.Arrays.asList("CPR Trainer", "Game mode", "Training mode", "Settings", "Exit", "Version.M_3.1.1"),
                 Host.texts(menu.findViewById(R.id.layoutSelectMode)));
     }
+
+    @Test
+    public void exitClosesEveryRegisteredScreen() {
+        SelectModeActivity menu = Host.launch(SelectModeActivity.class);
+        menu.BtnSetting.performClick();
+        SettingsActivity settings = Host.next(menu, SettingsActivity.class);
+        menu.BtnGameMode.performClick();
+        TrainingActivity training = Host.next(menu, TrainingActivity.class);
+        menu.BtnExit.performClick();
+        assertTrue(menu.isFinishing());
+        assertTrue(settings.isFinishing());
+        assertTrue(training.isFinishing());
+    }
 }
