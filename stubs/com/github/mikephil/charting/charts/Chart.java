@@ -27,7 +27,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Legend getLegend() { return legend; }
     public ViewPortHandler getViewPortHandler() { return viewPortHandler; }
     public void setDescription(String desc) { description = desc; }
-    public String getDescription() { return description; }
     public void setNoDataText(String text) { noDataText = text; }
     public void setNoDataTextDescription(String text) { noDataTextDescription = text; }
     public void setTouchEnabled(boolean enabled) { touchEnabled = enabled; }

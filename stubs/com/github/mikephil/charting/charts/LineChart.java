@@ -22,5 +22,4 @@ public class LineChart extends Chart<LineData> {
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
     public void setVisibleXRange(float minXRange, float maxXRange) { visibleXMin = minXRange; visibleXMax = maxXRange; }
     public void moveViewToX(float xIndex) { lowestVisibleX = Math.max(0, xIndex); invalidate(); }
-    public float getLowestVisibleXIndex() { return lowestVisibleX; }
 }

@@ -8,7 +8,6 @@ public class LimitLine extends ComponentBase {
 
     public LimitLine(float limit) { this.limit = limit; }
 
-    public float getLimit() { return limit; }
     public void setLineColor(int color) { lineColor = color; }
     public void setLineWidth(float width) { lineWidth = width; }
 }

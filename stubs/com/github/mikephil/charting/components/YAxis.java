@@ -12,5 +12,4 @@ public class YAxis extends AxisBase {
 
     public void setAxisMinValue(float min) { axisMinValue = min; }
     public void addLimitLine(LimitLine line) { limitLines.add(line); }
-    public List<LimitLine> getLimitLines() { return limitLines; }
 }

@@ -14,10 +14,8 @@ public abstract class ChartData<T extends DataSet<Entry>> {
 
     public void addXValue(String xVal) { xVals.add(xVal); }
     public int getXValCount() { return xVals.size(); }
-    public List<String> getXVals() { return xVals; }
     public void addDataSet(T set) { dataSets.add(set); }
     public T getDataSetByIndex(int index) { return index < dataSets.size() ? dataSets.get(index) : null; }
-    public int getDataSetCount() { return dataSets.size(); }
     public void addEntry(Entry e, int dataSetIndex) { dataSets.get(dataSetIndex).addEntry(e); }
     public void setValueTextColor(int color) { valueTextColor = color; }
     public void setValueTextSize(float size) { valueTextSize = size; }

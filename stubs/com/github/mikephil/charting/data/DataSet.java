@@ -18,13 +18,10 @@ public abstract class DataSet<T extends Entry> {
 
     public void addEntry(T e) { entries.add(e); }
     public int getEntryCount() { return entries.size(); }
-    public T getEntryForIndex(int index) { return entries.get(index); }
-    public String getLabel() { return label; }
     public void setColors(int[] colors) {
         this.colors.clear();
         for (int c : colors) this.colors.add(c);
     }
-    public List<Integer> getColors() { return colors; }
     public void setValueTextColor(int color) { valueTextColor = color; }
     public void setValueTextSize(float size) { valueTextSize = size; }
 }

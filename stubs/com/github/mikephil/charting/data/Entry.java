@@ -6,7 +6,4 @@ public class Entry {
     private final int xIndex;
 
     public Entry(float val, int xIndex) { this.val = val; this.xIndex = xIndex; }
-
-    public float getVal() { return val; }
-    public int getXIndex() { return xIndex; }
 }

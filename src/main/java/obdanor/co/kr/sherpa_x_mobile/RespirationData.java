@@ -10,7 +10,6 @@ class RespirationData {
     private final int[] timeTable = new int[3];
     // 0: NORMAL, 1: INSUFFICIENT, 2: EXCESSIVE
     private int count;
-    private int volume;
     private int volume_sum;
     private int averageVolume;
     private int time;
@@ -19,13 +18,10 @@ class RespirationData {
     private int accurateCount;
 
     public int getCount() { return count; }
-    public int getVolume() { return volume; }
     public int getAverageVolume() { return averageVolume; }
     public int getTime() { return time; }
     public int getAverageTime() { return averageTime; }
     public int getAccurateCount() { return accurateCount; }
-    public int[] getVolumeTable() { return volumeTable; }
-    public int[] getTimeTable() { return timeTable; }
 
     /**
      * Records one finished breath: its peak volume and inflation time are graded against the
@@ -34,7 +30,6 @@ class RespirationData {
      */
     public boolean addBreath(int volume, int time, GuideLine guideLine) {
         count++;
-        this.volume = volume;
         this.time = time;
         volume_sum += volume;
         time_sum += time;
@@ -74,7 +69,7 @@ class RespirationData {
     public void clear() {
         for (int i = 0; i < volumeTable.length; i++) { volumeTable[i] = 0; }
         for (int i = 0; i < timeTable.length; i++) { timeTable[i] = 0; }
-        count = volume = volume_sum = averageVolume = 0;
+        count = volume_sum = averageVolume = 0;
         time = time_sum = averageTime = accurateCount = 0;
     }
 }

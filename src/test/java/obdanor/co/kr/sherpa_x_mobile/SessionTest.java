@@ -112,6 +112,18 @@ public class SessionTest {
         s.frames();
         assertTrue(Global.UserMotion);
         assertEquals("3 / 30", g.tvCompCount.getText().toString());
+
+        // a frame at 55 mm, inside the 50-60 mm guideline, lights five pairs of bars green
+        byte[] frame = new byte[36];
+        frame[0] = 100 - 55;
+        frame[35] = 0x37;
+        OutputStream toApp = shadowOf(s.device.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
+        toApp.write(frame);
+        toApp.flush();
+        Host.waitForLink();
+        assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(5)));   // left bar 5
+        assertEquals(R.drawable.bar_white, Session.backgroundOf(g.layoutGraph.getChildAt(6)));   // left bar 6
+        assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(7)));   // right bar 1
     }
 
     @Test
