@@ -93,7 +93,7 @@ public class Host {
     /** Lets the manikin's frames reach the app and the app act on them. */
     public static void settle(Manikin manikin) throws InterruptedException {
         manikin.awaitSent();
-        Thread.sleep(100);
+        Thread.sleep(200);
         idle();
     }
 
@@ -106,7 +106,7 @@ public class Host {
 
     /** Waits for the link threads to report. */
     public static void waitForLink() throws InterruptedException {
-        Thread.sleep(300);
+        Thread.sleep(500);
         idle();
     }
 

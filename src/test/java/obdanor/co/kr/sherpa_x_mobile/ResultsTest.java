@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,16 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
-    static ListView list(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView l = list(((ViewGroup) root).getChildAt(i));
-                if (l != null) return l;
-            }
-        return null;
-    }
-
     @Test
     public void trainingResultShowsTheSessionFigures() throws Exception {
         Session s = new Session(true, 30);
@@ -91,7 +80,7 @@ public class ResultsTest {
         assertEquals("Kim", c.getString(0));
         assertEquals(100.0, c.getDouble(1), 0.0);
         c.close();
-        ListView ranks = list(rank.findViewById(R.id.CaptureResult));
+        ListView ranks = (ListView) Session.find(rank.findViewById(R.id.CaptureResult), v -> v instanceof ListView);
         assertEquals(1, ranks.getAdapter().getCount());
         assertTrue(Host.texts(rank.findViewById(R.id.CaptureResult)).contains("99.9"));
 
@@ -99,12 +88,7 @@ public class ResultsTest {
         File dir = new File(Environment.getExternalStorageDirectory(), "SherpaX_Results/GAME_RESULT");
         assertEquals(1, dir.listFiles((d, name) -> name.endsWith("_Kim.png")).length);
 
-        View reset = null;
-        ViewGroup buttons = rank.findViewById(R.id.layoutButton);
-        for (int i = 0; i < buttons.getChildCount(); i++)
-            if (buttons.getChildAt(i).getBackground() != null && Session.backgroundOf(buttons.getChildAt(i)) == R.drawable.bg_rank_reset)
-                reset = buttons.getChildAt(i);
-        reset.performClick();
+        Session.withBackground(rank.findViewById(R.id.layoutButton), R.drawable.bg_rank_reset).performClick();
         DialogQuestion question = Host.next(rank, DialogQuestion.class);
         question.findViewById(R.id.btnYes).performClick();
         Host.returnResult(rank, question);

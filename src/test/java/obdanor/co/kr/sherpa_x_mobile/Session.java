@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import java.util.function.Predicate;
+
 import manikin.Manikin;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,10 +97,18 @@ public class Session {
     }
 
     static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static View withBackground(View root, int resId) {
+        return find(root, v -> v.getBackground() != null && backgroundOf(v) == resId);
+    }
+
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
+                View v = find(((ViewGroup) root).getChildAt(i), match);
                 if (v != null) return v;
             }
         return null;

@@ -89,11 +89,7 @@ public class SettingsTest {
     public void helpButtonsToggleTheirBalloons() {
         SettingsActivity settings = open();
         View text = Session.find(settings.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.HelpTxtGameDiff));
-        View help = null;
-        android.view.ViewGroup layout = settings.findViewById(R.id.layoutFragMain);
-        for (int i = 0; i < layout.getChildCount() && help == null; i++)
-            if (layout.getChildAt(i).getBackground() != null && Session.backgroundOf(layout.getChildAt(i)) == R.drawable.bg_button_dlg_help)
-                help = layout.getChildAt(i);
+        View help = Session.withBackground(settings.findViewById(R.id.layoutFragMain), R.drawable.bg_button_dlg_help);
         assertEquals(View.INVISIBLE, text.getVisibility());
         help.performClick();
         assertEquals(View.VISIBLE, text.getVisibility());
