@@ -10,7 +10,7 @@ public class ViewPortHandler {
     public Matrix getMatrixTouch() { return matrixTouch; }
 
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        matrixTouch.set(newMatrix);
+        if (newMatrix != matrixTouch) matrixTouch.set(newMatrix);
         if (invalidate) chart.invalidate();
         return matrixTouch;
     }

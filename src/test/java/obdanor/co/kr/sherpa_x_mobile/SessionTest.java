@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -124,6 +126,20 @@ public class SessionTest {
         assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(5)));   // left bar 5
         assertEquals(R.drawable.bar_white, Session.backgroundOf(g.layoutGraph.getChildAt(6)));   // left bar 6
         assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(7)));   // right bar 1
+    }
+
+    @Test
+    public void aDragOnTheDepthChartMovesTheBreathChartTheSameWay() throws Exception {
+        Session s = new Session(true, 30);
+        s.start("Lee");
+        long now = android.os.SystemClock.uptimeMillis();
+        s.chart(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        s.chart(0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 50, 0));
+        float[] depth = new float[9], breath = new float[9];
+        s.chart(0).getViewPortHandler().getMatrixTouch().getValues(depth);
+        s.chart(1).getViewPortHandler().getMatrixTouch().getValues(breath);
+        assertEquals(-40f, depth[Matrix.MTRANS_X], 0f);
+        assertEquals(-40f, breath[Matrix.MTRANS_X], 0f);
     }
 
     @Test
