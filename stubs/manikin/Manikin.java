@@ -27,7 +27,7 @@ public class Manikin {
     private volatile int minDepth = 50, maxDepth = 60, minRate = 100, maxRate = 120;
     private volatile int minVolume = 400, maxVolume = 600, minTime = 500, maxTime = 1500;
     private int pending;
-    // total, good, rateLow, rateOk, depthLow, depthOk, complete, up, down, right, left,
+    // total, good, rateLow, rateOk, depthLow, depthOk, complete, up, down, left, right,
     // respTotal, respGood, volumeLow, volumeOk, timeLow, timeOk, lastRespTime
     private final int[] counts = new int[18];
 

@@ -980,12 +980,12 @@ public class GameRankActivity extends Activity
 
         // 왼쪽
         mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_right_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_left_position_count[0] & 0xff));
         tvResultLeft.setText(mStr);
 
         // 오른쪽
         mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_left_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_right_position_count[0] & 0xff));
         tvResultRight.setText(mStr);
 
         // Total HandsOff Time

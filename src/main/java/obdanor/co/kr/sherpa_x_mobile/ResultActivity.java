@@ -31,9 +31,9 @@ public class ResultActivity extends Activity {
 		line(text, "%s", Global.UserName);
 		line(text, "%s", Global.mStrRuntime == null ? getString(R.string.run_time) : Global.mStrRuntime);
 		line(text, "[%s]", getString(R.string.result_txt1));
-		line(text, "%s: %d", getString(R.string.result_txt6), Global.TotalCompCount);
-		line(text, "%s: %d", getString(R.string.result_txt51), Global.TrainingGoodCompCount);
-		line(text, "%s: %s", getString(R.string.result_txt52), depth);
+		line(text, "%s: %d", getString(R.string.result_compressions), Global.TotalCompCount);
+		line(text, "%s: %d", getString(R.string.result_good), Global.TrainingGoodCompCount);
+		line(text, "%s: %s", getString(R.string.result_depth), depth);
 		line(text, "%s: %d bpm", getString(R.string.result_txt4), Global.AvrBpm);
 		line(text, "%s: %s %d / %s %d / %s %d (%d %%)", getString(R.string.compression_txt_1),
 				getString(R.string.result_txt9), comp.getNormalDepth(), getString(R.string.result_txt10), comp.getInsufficientDepth(),
@@ -46,7 +46,7 @@ public class ResultActivity extends Activity {
 				getString(R.string.result_txt12), comp.getCompleteRelease(), getString(R.string.result_txt13), comp.getIncompleteRelease(),
 				comp.getReleaseAccuracy());
 		line(text, "%s: %s", getString(R.string.result_txt5), comp.getTotalHandsOffTime());
-		line(text, "%s: %.2f %%", getString(R.string.result_txt36), ccf);
+		line(text, "%s: %.2f %%", getString(R.string.result_txt55), ccf);
 		line(text, "[%s]", getString(R.string.event_3));
 		line(text, "%s: %d", getString(R.string.result_breaths), resp.getCount());
 		line(text, "%s: %d", getString(R.string.metronome_title_5), resp.getAccurateCount());

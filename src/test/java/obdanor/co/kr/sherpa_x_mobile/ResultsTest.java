@@ -1,6 +1,7 @@
 package obdanor.co.kr.sherpa_x_mobile;
 
 import static manikin.Manikin.CENTER;
+import static manikin.Manikin.LEFT;
 import static manikin.Manikin.UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultsTest {
@@ -68,7 +70,7 @@ public class ResultsTest {
         Session s = new Session(false, 2);
         s.start("Kim");
         s.manikin.press(55, CENTER, 110);
-        s.manikin.press(55, CENTER, 110);
+        s.manikin.press(55, LEFT, 110);
         s.frames();
         Host.advance(2200);
         s.click("Result");
@@ -83,6 +85,7 @@ public class ResultsTest {
         ListView ranks = (ListView) Session.find(rank.findViewById(R.id.CaptureResult), v -> v instanceof ListView);
         assertEquals(1, ranks.getAdapter().getCount());
         assertTrue(Host.texts(rank.findViewById(R.id.CaptureResult)).contains("99.9"));
+        assertEquals("1", ReflectionHelpers.<TextView>getField(rank, "tvResultLeft").getText().toString());
 
         Session.find(rank.getWindow().getDecorView(), "Save").performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "SherpaX_Results/GAME_RESULT");
