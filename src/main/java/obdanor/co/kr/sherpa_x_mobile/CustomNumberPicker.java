@@ -144,9 +144,9 @@ public class CustomNumberPicker extends LinearLayout {
         increment.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Only ACTION_UP ends auto-repeat. Returning false lets the button keep handling
-                // its own click and long-press events.
-                if (event.getAction() == MotionEvent.ACTION_UP && autoIncrement) {
+                // ACTION_UP or ACTION_CANCEL ends auto-repeat. Returning false lets the button keep
+                // handling its own click and long-press events.
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement) {
                     autoIncrement = false;
                 }
 
@@ -197,7 +197,7 @@ public class CustomNumberPicker extends LinearLayout {
         decrement.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && autoDecrement) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement) {
                     autoDecrement = false;
                 }
                 return false;

@@ -45,7 +45,7 @@ public class CustomNumberPicker_Inch extends LinearLayout {
     private class RepetitiveUpdater implements Runnable {
         /**
          * One step per run, then a new runner is posted after 10 ms. The chain ends once a
-         * touch-up clears both flags.
+         * touch-up or cancel clears both flags.
          */
         public void run() {
             int REPEAT_DELAY = 10;
@@ -146,9 +146,9 @@ public class CustomNumberPicker_Inch extends LinearLayout {
         increment.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Auto-repeat stops only on ACTION_UP. Returning false keeps the button's normal
-                // click handling.
-                if (event.getAction() == MotionEvent.ACTION_UP && autoIncrement) {
+                // Auto-repeat stops on ACTION_UP or ACTION_CANCEL. Returning false keeps the button's
+                // normal click handling.
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoIncrement) {
                     autoIncrement = false;
                 }
 
@@ -199,7 +199,7 @@ public class CustomNumberPicker_Inch extends LinearLayout {
         decrement.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_UP && autoDecrement) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && autoDecrement) {
                     autoDecrement = false;
                 }
                 return false;

@@ -39,8 +39,8 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.ssomai.android.scalablelayout.ScalableLayout;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1211,6 +1211,7 @@ public class GameRankActivity extends Activity
                     }
                     while (c.moveToNext());
                 }
+                c.close();
             }
 
             ReadDB.close();
@@ -1245,6 +1246,7 @@ public class GameRankActivity extends Activity
         SQLiteDatabase ReadDB = this.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         // A null where clause deletes all rows in the table.
         ReadDB.delete (tableName, null, null);
+        ReadDB.close();
 
         UserList.clear();
         adapter.notifyDataSetChanged();
@@ -1261,7 +1263,8 @@ public class GameRankActivity extends Activity
         SQLiteDatabase ReadDB;
 
         ReadDB = this.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
-        ReadDB.query(tableName, null, null, null, null, null, "score desc");
+        ReadDB.query(tableName, null, null, null, null, null, "score desc").close();
+        ReadDB.close();
     }
 
     /*******************************************************************************************
@@ -1393,16 +1396,16 @@ public class GameRankActivity extends Activity
         try
         {
             // Writing to external storage needs the storage permission. Without it the open throws
-            // FileNotFoundException, which is caught and printed.
+            // FileNotFoundException, which is caught and printed, and no saved message is shown.
             FileOutputStream os = new FileOutputStream(pngFile);
             resized.compress(Bitmap.CompressFormat.PNG, 100, os);
+            os.close();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.alarm_msg7), Toast.LENGTH_SHORT).show();
         }
-        catch( FileNotFoundException e )
+        catch( IOException e )
         {
             e.printStackTrace();
         }
-
-        Toast.makeText(getApplicationContext(), getResources().getString(R.string.alarm_msg7), Toast.LENGTH_SHORT).show();
     }
 
     /*******************************************************************************************

@@ -1001,7 +1001,7 @@ public class GraphMode extends Fragment {
 					imgLeftBar1.setBackgroundResource(R.drawable.bar_orange);
 					imgRightBar1.setBackgroundResource(R.drawable.bar_orange);
 				}
-			} else if (Volume >= guideLine.getRespVolumeMin() * 0.4
+			} else if (Volume >= guideLine.getRespVolumeMin() * 0.2
 					&& Volume < guideLine.getRespVolumeMin() * 0.6) {
 				if(GOOD_RESP_VAL_FLAG == 2) {
 					imgLeftBar6.setBackgroundResource(R.drawable.bar_white);
@@ -1155,7 +1155,7 @@ public class GraphMode extends Fragment {
 				imgVelocity.setVisibility(View.VISIBLE);
 				imgVelocity.setBackgroundResource(R.drawable.velocity_sufficient);
 			}
-			else if (compressionData.getVelocity() > Global.guideLine.getCompVelocityMax()) {
+			else if (compressionData.getVelocity() >= Global.guideLine.getCompVelocityMax()) {
 				imgVelocity.setVisibility(View.VISIBLE);
 				imgVelocity.setBackgroundResource(R.drawable.velocity_excess);
 			}

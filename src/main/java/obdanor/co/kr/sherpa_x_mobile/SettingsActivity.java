@@ -99,7 +99,9 @@ public class SettingsActivity extends Activity {
   //-------------------------------------------------------------------------------------------
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // The pages are added afresh below into a container whose id is generated anew, so saved
+    // pages are not restored.
+    super.onCreate(null);
       setContentView(R.layout.activity_settings);
     SettingsAct = this;
 

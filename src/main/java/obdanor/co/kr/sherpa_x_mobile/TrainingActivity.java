@@ -393,7 +393,9 @@ public class TrainingActivity extends Activity {
             }
 
             Etc_Count = 0;
-            Metronome_Sound_Action(5);
+            // Resume (Action_Flag 1) keeps the metronome it has just started.
+            if(Action_Flag != 1)
+                Metronome_Sound_Action(5);
 
             CDialog.hideLoading();
         }
@@ -1147,10 +1149,13 @@ public class TrainingActivity extends Activity {
     public void Metronome_Sound_Action(int Action)
     {
 
+        // Options 1 to 3 loop a metronome, 4 plays the heart sound once, and 5 stops whatever is
+        // playing. Each start releases the previous player, then creates a new one in its place.
+        if (Action >= 1 && Action <= 4 && metronomeSound != null)
+            metronomeSound.release();
+
         // 100 BPM
         if (Action == 1) {
-            // Options 1 to 3 loop a metronome, 4 plays the heart sound once, and 5 stops whatever
-            // is playing. Each start creates a new player and replaces the reference.
             metronomeSound = MediaPlayer.create(Training_Act, R.raw.metronome_100bpm);
             metronomeSound.setLooping(true);
             metronomeSound.start();
@@ -1261,8 +1266,11 @@ public class TrainingActivity extends Activity {
     private void VENTILATION_ACTION_INIT() {
 
         // In compression mode the image shows the heart, so only ventilation mode resets it here.
-        if(!Global.UserMotion)
+        // The lung result is the foreground image, so it is cleared to show lung_off.
+        if(!Global.UserMotion) {
+            graph_mode.imgCPR.setImageDrawable(null);
             graph_mode.imgCPR.setBackgroundResource(R.drawable.lung_off);
+        }
 
     }
 
@@ -1276,12 +1284,12 @@ public class TrainingActivity extends Activity {
 
         HANDS_OFF_TIME_HANDLER.sendEmptyMessage(0); // Start Hand-off Time
 
-        animation_mode.imgSign1.setBackgroundResource(R.drawable.signal_off);
-        animation_mode.imgSign2.setBackgroundResource(R.drawable.signal_off);
-        animation_mode.imgSign3.setBackgroundResource(R.drawable.signal_off);
-        animation_mode.imgSign4.setBackgroundResource(R.drawable.signal_off);
+        animation_mode.imgSign1.setImageResource(R.drawable.signal_off);
+        animation_mode.imgSign2.setImageResource(R.drawable.signal_off);
+        animation_mode.imgSign3.setImageResource(R.drawable.signal_off);
+        animation_mode.imgSign4.setImageResource(R.drawable.signal_off);
         graph_mode.imgVelocity.setVisibility(View.INVISIBLE);
-        graph_mode.imgPosition.setBackgroundResource(R.drawable.position_off);
+        graph_mode.imgPosition.setImageResource(R.drawable.position_off);
         graph_mode.imgCPR.setBackgroundResource(R.drawable.heart_off);
     }
 
@@ -1361,6 +1369,7 @@ public class TrainingActivity extends Activity {
             // after either one only records the time.
             firstTime = System.currentTimeMillis();
             firstTab = true;
+            return;
         } else {
             secondTime = System.currentTimeMillis();
         }
@@ -1651,7 +1660,7 @@ public class TrainingActivity extends Activity {
         if (Build.VERSION.SDK_INT < 23) {
             for (int i = 0; i < permissions.length; i++)
                 if (ContextCompat.checkSelfPermission(this, permissions[i]) == PackageManager.PERMISSION_DENIED)
-                    ActivityCompat.requestPermissions(this, new String[]{permissions[i]}, PERMISSIONS_REQUEST[i]);
+                    ActivityCompat.requestPermissions(this, new String[]{permissions[i]}, i);
         }else {
             requestPermissions(permissions, 1000);
         }

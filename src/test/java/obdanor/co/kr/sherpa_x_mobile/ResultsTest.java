@@ -4,6 +4,7 @@ import static manikin.Manikin.CENTER;
 import static manikin.Manikin.LEFT;
 import static manikin.Manikin.UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +89,14 @@ public class ResultsTest {
         assertTrue(Host.texts(rank.findViewById(R.id.CaptureResult)).contains("99.9"));
         assertEquals("1", ReflectionHelpers.<TextView>getField(rank, "tvResultLeft").getText().toString());
 
-        Session.find(rank.getWindow().getDecorView(), "Save").performClick();
+        // a file where the results folder goes: the save fails and says nothing of success
         File dir = new File(Environment.getExternalStorageDirectory(), "SherpaX_Results/GAME_RESULT");
+        assertTrue(dir.createNewFile());
+        Session.find(rank.getWindow().getDecorView(), "Save").performClick();
+        assertFalse(ShadowToast.showedToast("The result was saved."));
+        assertTrue(dir.delete());
+        Session.find(rank.getWindow().getDecorView(), "Save").performClick();
+        assertTrue(ShadowToast.showedToast("The result was saved."));
         assertEquals(1, dir.listFiles((d, name) -> name.endsWith("_Kim.png")).length);
 
         Session.withBackground(rank.findViewById(R.id.layoutButton), R.drawable.bg_rank_reset).performClick();

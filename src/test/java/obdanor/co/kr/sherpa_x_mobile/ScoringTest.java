@@ -1,11 +1,15 @@
 package obdanor.co.kr.sherpa_x_mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Handler;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScoringTest {
@@ -52,6 +56,33 @@ public class ScoringTest {
         Respiration r = new Respiration();
         breath(r, 10, 20);      // 100 ml, at the valid line
         assertEquals(0, r.getRespirationData().getCount());
+    }
+
+    /** One press half a second after the last one; returns the rate the training screen shows. */
+    String pressAfterHalfASecond(Compression c) throws InterruptedException {
+        Thread.sleep(500);
+        for (int depth : new int[] {20, 40, 55, 40, 20, 0}) {
+            time.setTime();
+            c.update(new byte[] {(byte) (100 - depth), 0}, time, null, training);
+        }
+        return training.graph_mode.tvVelocity.getText().toString();
+    }
+
+    static void assertAbout120Bpm(String text) {
+        int bpm = Integer.parseInt(text.replace(" bpm", ""));
+        assertTrue(text, bpm >= 90 && bpm <= 120);
+    }
+
+    @Test
+    public void theRateAfterAHandsOffGapSpansOnlyTheNewPresses() throws Exception {
+        Compression c = new Compression();
+        pressAfterHalfASecond(c);
+        assertAbout120Bpm(pressAfterHalfASecond(c));
+        // the hands-off counter runs, which starts a new interval
+        ReflectionHelpers.<Handler>getField(training, "HANDS_OFF_TIME_HANDLER").sendEmptyMessage(0);
+        Host.idle();
+        assertAbout120Bpm(pressAfterHalfASecond(c));
+        assertAbout120Bpm(pressAfterHalfASecond(c));
     }
 
     @Test

@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import java.io.OutputStream;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import manikin.Manikin;
@@ -64,6 +67,27 @@ public class Session {
     public void menu(int id) {
         shadowOf(training).clickMenuItem(id);
         Host.advance(1100);
+    }
+
+    /** The metronome dialog from the menu, answered with one of its radio buttons. */
+    public void metronome(int radioId) {
+        shadowOf(training).clickMenuItem(R.id.menuMetronome);
+        DialogMetronomeSetting dialog = Host.next(training, DialogMetronomeSetting.class);
+        ((RadioButton) dialog.findViewById(radioId)).setChecked(true);
+        dialog.findViewById(R.id.btnOk).performClick();
+        Host.returnResult(training, dialog);
+    }
+
+    /** One frame straight from the manikin's socket: depth in mm, breath volume in tens of ml. */
+    public void frame(int depth, int volumeTens) throws Exception {
+        byte[] frame = new byte[36];
+        frame[0] = (byte) (100 - depth);
+        frame[20] = (byte) volumeTens;
+        frame[35] = 0x37;
+        OutputStream toApp = shadowOf(device.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
+        toApp.write(frame);
+        toApp.flush();
+        Host.waitForLink();
     }
 
     public AnimationMode animation() {

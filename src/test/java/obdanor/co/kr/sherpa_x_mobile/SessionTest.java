@@ -10,9 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Matrix;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -21,6 +21,8 @@ import java.util.UUID;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
@@ -109,6 +111,10 @@ public class SessionTest {
         assertEquals("1 / 10", g.tvRespCount.getText().toString());
         assertEquals(R.drawable.lung_normal, Session.imageOf(g.imgCPR));
         assertEquals(R.drawable.velocity_sufficient, Session.backgroundOf(g.imgVelocity));
+        // 150 ml, between 20 % and 40 % of the 400 ml minimum, lights the second pair in orange
+        s.frame(0, 15);
+        assertEquals(R.drawable.bar_orange, Session.backgroundOf(g.layoutGraph.getChildAt(2)));   // left bar 2
+        assertEquals(R.drawable.bar_white, Session.backgroundOf(g.layoutGraph.getChildAt(3)));    // left bar 3
 
         s.manikin.press(55, CENTER, 110);
         s.frames();
@@ -116,13 +122,7 @@ public class SessionTest {
         assertEquals("3 / 30", g.tvCompCount.getText().toString());
 
         // a frame at 55 mm, inside the 50-60 mm guideline, lights five pairs of bars green
-        byte[] frame = new byte[36];
-        frame[0] = 100 - 55;
-        frame[35] = 0x37;
-        OutputStream toApp = shadowOf(s.device.createRfcommSocketToServiceRecord(UUID.randomUUID())).getInputStreamFeeder();
-        toApp.write(frame);
-        toApp.flush();
-        Host.waitForLink();
+        s.frame(55, 0);
         assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(5)));   // left bar 5
         assertEquals(R.drawable.bar_white, Session.backgroundOf(g.layoutGraph.getChildAt(6)));   // left bar 6
         assertEquals(R.drawable.bar_green, Session.backgroundOf(g.layoutGraph.getChildAt(7)));   // right bar 1
@@ -145,7 +145,10 @@ public class SessionTest {
     @Test
     public void pauseDropsFramesUntilResume() throws Exception {
         Session s = new Session(true, 30);
+        s.metronome(R.id.RadBtnMetronome100bpm);
         s.start("Kim");
+        MediaPlayer started = ReflectionHelpers.getField(s.training, "metronomeSound");
+        assertTrue(started.isPlaying());
         s.manikin.press(55, CENTER, 110);
         s.frames();
         s.click("Pause");
@@ -153,6 +156,7 @@ public class SessionTest {
         assertTrue(s.button("Start").isEnabled());
         assertFalse(s.button("Pause").isEnabled());
         assertEquals(2, s.manikin.packets().get(s.manikin.packets().size() - 1)[0]);
+        assertFalse(started.isPlaying());
 
         s.manikin.press(55, CENTER, 110);
         s.frames();
@@ -160,6 +164,9 @@ public class SessionTest {
 
         s.click("Start");
         Host.advance(1100);
+        // the resumed metronome plays on a new player, and the old one is released
+        assertTrue(ReflectionHelpers.<MediaPlayer>getField(s.training, "metronomeSound").isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(started).getState());
         s.manikin.press(55, CENTER, 110);
         s.frames();
         assertEquals(22, s.depthSamples());
@@ -213,11 +220,7 @@ public class SessionTest {
     @Test
     public void metronomeChoiceReachesTheMenu() throws Exception {
         Session s = new Session(false, 30);
-        shadowOf(s.training).clickMenuItem(R.id.menuMetronome);
-        DialogMetronomeSetting dialog = Host.next(s.training, DialogMetronomeSetting.class);
-        ((RadioButton) dialog.findViewById(R.id.RadBtnMetronome110bpm)).setChecked(true);
-        dialog.findViewById(R.id.btnOk).performClick();
-        Host.returnResult(s.training, dialog);
+        s.metronome(R.id.RadBtnMetronome110bpm);
         java.lang.reflect.Field menuMetronome = TrainingActivity.class.getDeclaredField("menuMetronome");
         menuMetronome.setAccessible(true);
         assertEquals("110 bpm", ((android.view.MenuItem) menuMetronome.get(s.training)).getTitle().toString());

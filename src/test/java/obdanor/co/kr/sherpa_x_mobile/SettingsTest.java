@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -113,6 +116,37 @@ public class SettingsTest {
         confirm(settings, "Save", true);
         assertEquals(110, prefs("SEEM2_TRAINING_VALUE1").getInt("SET_TRAINING_VALUE11", 0));
         assertEquals(51, prefs("SEEM2_TRAINING_VALUE1").getInt("SET_TRAINING_VALUE14", 0));
+    }
+
+    /** Holds a picker button until it repeats, then the gesture is cancelled; the value stops. */
+    static void holdThenCancel(View button, java.util.function.Supplier<Float> value) {
+        button.performLongClick();
+        Host.advance(30);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        float stopped = value.get();
+        Host.advance(100);
+        assertEquals(stopped, value.get(), 0f);
+    }
+
+    @Test
+    public void aCancelledLongPressStopsTheRepeat() {
+        SettingsActivity settings = open();
+        SettingsGuideLine1 page = page(settings, SettingsGuideLine1.class);
+        CustomNumberPicker handsOff = page.numPickers[4];
+        holdThenCancel(handsOff.findViewWithTag("+"), handsOff::getValue);
+        holdThenCancel(handsOff.findViewWithTag("-"), handsOff::getValue);
+        CustomNumberPicker_Inch depth = page.numberPickers_in[1];
+        holdThenCancel(depth.findViewWithTag("+"), depth::getValue);
+        holdThenCancel(depth.findViewWithTag("-"), depth::getValue);
+    }
+
+    @Test
+    public void aRecreatedSettingsScreenKeepsOneSetOfPages() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+        Host.idle();
+        assertEquals(4, settings.getFragmentManager().getFragments().size());
+        assertTrue(page(settings, SettingsMain.class).isVisible());
     }
 
     @Test
