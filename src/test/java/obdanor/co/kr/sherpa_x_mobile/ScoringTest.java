@@ -29,6 +29,12 @@ public class ScoringTest {
         }
     }
 
+    /** One compression frame of the given depth in mm. */
+    void frame(Compression c, int depth) {
+        time.setTime();
+        c.update(new byte[] {(byte) (100 - depth), 0}, time, null, training);
+    }
+
     @Test
     public void respirationGradesVolumeAndTimeAgainstTheGuideline() {
         Respiration r = new Respiration();
@@ -61,10 +67,7 @@ public class ScoringTest {
     /** One press half a second after the last one; returns the rate the training screen shows. */
     String pressAfterHalfASecond(Compression c) throws InterruptedException {
         Thread.sleep(500);
-        for (int depth : new int[] {20, 40, 55, 40, 20, 0}) {
-            time.setTime();
-            c.update(new byte[] {(byte) (100 - depth), 0}, time, null, training);
-        }
+        for (int depth : new int[] {20, 40, 55, 40, 20, 0}) frame(c, depth);
         return training.graph_mode.tvVelocity.getText().toString();
     }
 
@@ -90,10 +93,7 @@ public class ScoringTest {
         Compression c = new Compression();
         int[] press = {20, 40, 55, 40, 20, 0, 0, 0, 0, 0};
         for (int n = 0; n < 5; n++)
-            for (int depth : press) {
-                time.setTime();
-                c.update(new byte[] {(byte) (100 - depth), 0}, time, null, training);
-            }
+            for (int depth : press) frame(c, depth);
         CompressionData data = c.getCompressionData();
         assertEquals(5, data.getCount());
         assertEquals(55, data.getAverageDepth());
@@ -101,17 +101,11 @@ public class ScoringTest {
         assertEquals(120, data.getVelocity());
         assertEquals(100, c.getAccuracy());
 
-        for (int i = 0; i < 25; i++) {
-            time.setTime();
-            c.update(new byte[] {100, 0}, time, null, training);
-        }
+        for (int i = 0; i < 25; i++) frame(c, 0);
         assertEquals(0, data.getVelocity());
         assertEquals(130, data.getAverageVelocity());
         assertEquals("00:00:01", data.getHandsOffTime());     // 28 frames since the last release
-        for (int i = 0; i < 20; i++) {
-            time.setTime();
-            c.update(new byte[] {100, 0}, time, null, training);
-        }
+        for (int i = 0; i < 20; i++) frame(c, 0);
         assertEquals("00:00:02", data.getHandsOffTime());
     }
 }
