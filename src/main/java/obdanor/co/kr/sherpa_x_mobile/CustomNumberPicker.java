@@ -88,9 +88,9 @@ public class CustomNumberPicker extends LinearLayout {
         LinearLayout.LayoutParams params_button = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.NP_BTN_WIDTH), (int) context.getResources().getDimension(R.dimen.NP_BTN_HEIGHT));
         params_button.gravity = Gravity.CENTER_VERTICAL;
 
-        // Text width comes from the first styleable attribute, or 0 if it is absent; height comes
+        // Text width comes from the textWidth attribute, or 0 if it is absent; height comes
         // from NP_TXT_HEIGHT. All attribute reads must happen before recycle.
-        int btn_width = (int) type.getDimension(0, 0);
+        int btn_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
         int btn_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
 
         // init NumberPicker TextView UI

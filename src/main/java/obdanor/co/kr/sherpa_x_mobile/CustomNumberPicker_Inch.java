@@ -90,9 +90,9 @@ public class CustomNumberPicker_Inch extends LinearLayout {
         LinearLayout.LayoutParams params_button = new LinearLayout.LayoutParams((int) context.getResources().getDimension(R.dimen.NP_BTN_WIDTH), (int) context.getResources().getDimension(R.dimen.NP_BTN_HEIGHT));
         params_button.gravity = Gravity.CENTER_VERTICAL;
 
-        // Text width comes from attribute index 0, defaulting to 0. Read everything before recycle
+        // Text width comes from textWidth, defaulting to 0. Read everything before recycle
         // below.
-        int btn_width = (int) type.getDimension(0, 0);
+        int btn_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
         int btn_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
 
         // init NumberPicker TextView UI

@@ -74,8 +74,7 @@ public class DialogMetronomeSetting extends Activity {
 				//Intent Metronome Setting
 				Intent intent = new Intent();
 				intent.putExtra(Global.METRONOME_SELECT, mStrMetronome);//Set Metronome
-				// -1 is the value of Activity.RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 			// OK has no break and falls through to here. Both buttons finish, but only OK sets a
 			// result, so Cancel returns RESULT_CANCELED.
 			case R.id.btnCancel:

@@ -704,7 +704,7 @@ public class GameRankActivity extends Activity
 
         btnResultSave = new Button(this);
         layoutButton.addView(btnResultSave, 960 * width / 1280, 0 * height / 800, 200 * width / 1280, 80 * height / 800);
-        btnResultSave.setBackgroundColor(0x00000000);
+        btnResultSave.setBackgroundColor(Color.TRANSPARENT);
         // setTextAppearance(int) exists only from API 23, so older devices need the Context
         // overload.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
@@ -737,7 +737,7 @@ public class GameRankActivity extends Activity
 
         btnResultBack = new Button(getApplicationContext());
         layoutButton.addView(btnResultBack, 1110 * width / 1280, 0 * height / 800, 200 * width / 1280, 80 * height / 800);
-        btnResultBack.setBackgroundColor(0x00000000);
+        btnResultBack.setBackgroundColor(Color.TRANSPARENT);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             btnResultBack.setTextAppearance(mContext, R.style.customMenuButton);
@@ -776,7 +776,7 @@ public class GameRankActivity extends Activity
         */
         btnRankReset = new Button(getApplicationContext());
         layoutButton.addView(btnRankReset, 580 * width / 1280, 165 * height / 800, 72 * width / 1280, 72 * height / 800);
-        btnRankReset.setBackgroundColor(0x00000000);
+        btnRankReset.setBackgroundColor(Color.TRANSPARENT);
         btnRankReset.setBackground(getResources().getDrawable(R.drawable.bg_rank_reset));
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
@@ -840,7 +840,13 @@ public class GameRankActivity extends Activity
         // 현재 API 버전 알아내기
         currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // 몰입 모드 플래그 (전체 화면, 내비게이션 바 숨김, sticky)
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        final int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        getWindow().getDecorView().setSystemUiVisibility(flags);
 
         // 시스템 바가 다시 보이면 몰입 모드로 되돌린다.
         final View decorView = getWindow().getDecorView();
@@ -853,7 +859,7 @@ public class GameRankActivity extends Activity
                 // its own call does not trigger another reset.
                 if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
                 {
-                    decorView.setSystemUiVisibility(5894);
+                    decorView.setSystemUiVisibility(flags);
                 }
             }
         });
@@ -1252,7 +1258,7 @@ public class GameRankActivity extends Activity
         adapter.notifyDataSetChanged();
 
         CustomToast customToast = new CustomToast(GameRankActivity.this);
-        customToast.show(getString(R.string.alarm_msg25), 22.0f, new int[]{0,0},0);
+        customToast.show(getString(R.string.alarm_msg25), 22.0f, new int[]{0,0}, Toast.LENGTH_SHORT);
     }
 
     /*******************************************************************************************
@@ -1442,13 +1448,13 @@ public class GameRankActivity extends Activity
             case REQUEST_DIALOG_MSG1:
 
                 // Only result code 2 from the dialog deletes the ranks; any other code leaves
-                // them. setResult(-1) passes RESULT_OK and the dialog's intent on to this
-                // activity's caller.
+                // them. RESULT_OK and the dialog's intent are passed on to this activity's
+                // caller.
                 if( resultCode == 2 )
                 {
 
                     DeleteList();
-                    setResult(-1, data);
+                    setResult(RESULT_OK, data);
                 }
                 break;
         }

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,9 +191,7 @@ public class GraphMode extends Fragment {
         // 617 and 664. Up and down sit at y=387 and y=477, in the centre column.
         layoutGraph.addView(tvLeftCount, 572 * width / 1280, 432 * height / 800, 45 * width / 1280, 20 * height / 800);
         tvLeftCount.setText(R.string.zero_init);
-        // 0x11 is Gravity.CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL), so the count is centred in
-        // its box.
-        tvLeftCount.setGravity(0x11);
+        tvLeftCount.setGravity(Gravity.CENTER);
         tvLeftCount.setTextColor(Color.WHITE);
         layoutGraph.setScale_TextSize(tvLeftCount, 15 * height / 800);
 		
@@ -200,7 +199,7 @@ public class GraphMode extends Fragment {
   		tvRightCount = new TextView(context);
            layoutGraph.addView(tvRightCount, 664 * width / 1280, 432 * height / 800, 45 * width / 1280, 20 * height / 800);
            tvRightCount.setText(R.string.zero_init);
-           tvRightCount.setGravity(0x11);
+           tvRightCount.setGravity(Gravity.CENTER);
            tvRightCount.setTextColor(Color.WHITE);
            layoutGraph.setScale_TextSize(tvRightCount, 15 * height / 800);
            
@@ -208,7 +207,7 @@ public class GraphMode extends Fragment {
   		tvCenterCount = new TextView(context);
            layoutGraph.addView(tvCenterCount, 617 * width / 1280, 432 * height / 800, 45 * width / 1280, 20 * height / 800);
            tvCenterCount.setText(R.string.zero_init);
-           tvCenterCount.setGravity(0x11);
+           tvCenterCount.setGravity(Gravity.CENTER);
            tvCenterCount.setTextColor(Color.WHITE);
            layoutGraph.setScale_TextSize(tvCenterCount, 15 * height / 800);
            
@@ -216,7 +215,7 @@ public class GraphMode extends Fragment {
   		tvDownCount = new TextView(context);
            layoutGraph.addView(tvDownCount, 617 * width / 1280, 477 * height / 800, 45 * width / 1280, 20 * height / 800);
            tvDownCount.setText(R.string.zero_init);
-           tvDownCount.setGravity(0x11);
+           tvDownCount.setGravity(Gravity.CENTER);
            tvDownCount.setTextColor(Color.WHITE);
            layoutGraph.setScale_TextSize(tvDownCount, 15 * height / 800);
            
@@ -224,14 +223,14 @@ public class GraphMode extends Fragment {
      		tvUpCount = new TextView(context);
               layoutGraph.addView(tvUpCount, 617 * width / 1280, 387 * height / 800, 45 * width / 1280, 20 * height / 800);
               tvUpCount.setText(R.string.zero_init);
-              tvUpCount.setGravity(0x11);
+              tvUpCount.setGravity(Gravity.CENTER);
               tvUpCount.setTextColor(Color.WHITE);
               layoutGraph.setScale_TextSize(tvUpCount, 15 * height / 800);
         
               tvHandsOffTimeGraph = new TextView(context);
               layoutGraph.addView(tvHandsOffTimeGraph, 800 * width / 1280, 360 * height / 800, 445 * width / 1280, 60 * height / 800);
               tvHandsOffTimeGraph.setText(R.string.run_time);
-              tvHandsOffTimeGraph.setGravity(0x11);
+              tvHandsOffTimeGraph.setGravity(Gravity.CENTER);
               tvHandsOffTimeGraph.setTextColor(Color.RED);
               layoutGraph.setScale_TextSize(tvHandsOffTimeGraph, 50 * height / 800);
               // Starts hidden; this class never shows it.
@@ -240,7 +239,7 @@ public class GraphMode extends Fragment {
   		tvCompDepth = new TextView(context);
         layoutGraph.addView(tvCompDepth, 290 * width / 1280, 445 * height / 800, 230 * width / 1280, 70 * height / 800);
         tvCompDepth.setText(R.string.depth_init);
-        tvCompDepth.setGravity(0x11);
+        tvCompDepth.setGravity(Gravity.CENTER);
         tvCompDepth.setTextColor(Color.WHITE);
         layoutGraph.setScale_TextSize(tvCompDepth, 40 * height / 800);
         
@@ -253,7 +252,7 @@ public class GraphMode extends Fragment {
   		tvCompCount = new TextView(context);
         layoutGraph.addView(tvCompCount, 290 * width / 1280, 515 * height / 800, 230 * width / 1280, 70 * height / 800);
         tvCompCount.setText(R.string.count_init);
-        tvCompCount.setGravity(0x11);
+        tvCompCount.setGravity(Gravity.CENTER);
         tvCompCount.setTextColor(Color.WHITE);
         layoutGraph.setScale_TextSize(tvCompCount, 40 * height / 800);
         
@@ -261,20 +260,20 @@ public class GraphMode extends Fragment {
         tvRespVolume = new TextView(context);
          layoutGraph.addView(tvRespVolume, 760 * width / 1280, 445 * height / 800, 230 * width / 1280, 70 * height / 800);
         tvRespVolume.setText(R.string.volume_init);
-        tvRespVolume.setGravity(0x11);
+        tvRespVolume.setGravity(Gravity.CENTER);
         tvRespVolume.setTextColor(Color.WHITE);
         layoutGraph.setScale_TextSize(tvRespVolume, 40 * height / 800);
         tvRespCount = new TextView(context);
          layoutGraph.addView(tvRespCount, 760 * width / 1280, 515 * height / 800, 230 * width / 1280, 70 * height / 800);
          tvRespCount.setText(R.string.count_init);
-         tvRespCount.setGravity(0x11);
+         tvRespCount.setGravity(Gravity.CENTER);
          tvRespCount.setTextColor(Color.WHITE);
          layoutGraph.setScale_TextSize(tvRespCount, 40 * height / 800);
         
   		tvVelocity = new TextView(context);
          layoutGraph.addView(tvVelocity, 530 * width / 1280, 515 * height / 800, 230 * width / 1280, 70 * height / 800);
          tvVelocity.setText(R.string.comp_velocity_init);
-         tvVelocity.setGravity(0x11);
+         tvVelocity.setGravity(Gravity.CENTER);
          tvVelocity.setTextColor(Color.WHITE);
          layoutGraph.setScale_TextSize(tvVelocity, 35 * height / 800);
          CompChart = new LineChart(context);

@@ -188,23 +188,22 @@ public class SettingsGuideLine2 extends Fragment{
     }
 
     public void Guideline_Init(){
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE; INVISIBLE keeps the panel's space in the
-        // layout.
-        linearLayout1_Multi.setVisibility(0);
+        // INVISIBLE keeps the panel's space in the layout.
+        linearLayout1_Multi.setVisibility(View.VISIBLE);
 
         // Only a unit of 0 shows the mm panel; any other value shows inches.
         if(Global.System_Unit == 0){
-            linearLayout2_Multi_mm.setVisibility(0);
-            linearLayout2_Multi_in.setVisibility(4);
+            linearLayout2_Multi_mm.setVisibility(View.VISIBLE);
+            linearLayout2_Multi_in.setVisibility(View.INVISIBLE);
         }else{
-            linearLayout2_Multi_mm.setVisibility(4);
-            linearLayout2_Multi_in.setVisibility(0);
+            linearLayout2_Multi_mm.setVisibility(View.INVISIBLE);
+            linearLayout2_Multi_in.setVisibility(View.VISIBLE);
         }
-        linearLayout3_Multi.setVisibility(0);
-        linearLayout8_Multi.setVisibility(0);
-        linearLayout9_Multi.setVisibility(0);
-        linearLayout12_Multi.setVisibility(0);
-        linearLayout13_Multi.setVisibility(0);
+        linearLayout3_Multi.setVisibility(View.VISIBLE);
+        linearLayout8_Multi.setVisibility(View.VISIBLE);
+        linearLayout9_Multi.setVisibility(View.VISIBLE);
+        linearLayout12_Multi.setVisibility(View.VISIBLE);
+        linearLayout13_Multi.setVisibility(View.VISIBLE);
 
         layoutGuideline2.setBackgroundResource(R.drawable.guideline_setting_bg);
         switching = false;

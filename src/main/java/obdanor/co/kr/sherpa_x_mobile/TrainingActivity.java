@@ -1783,11 +1783,11 @@ public class TrainingActivity extends Activity {
                         // 연결된 Device 이름 얻고 Toast 메시지 출력
                         theMain.connectedDeviceName = msg.getData().getString("DEVICE_NAME");
                         CustomToast customToast_message_device = new CustomToast(theMain.getApplicationContext());
-                        customToast_message_device.show(String.format("%s %s", theMain.getString(R.string.bluetooth_state_2), theMain.connectedDeviceName), 16, new int[]{0,0}, 0);
+                        customToast_message_device.show(String.format("%s %s", theMain.getString(R.string.bluetooth_state_2), theMain.connectedDeviceName), 16, new int[]{0,0}, Toast.LENGTH_SHORT);
                         // falls through to the connection info toast
                     case 5: // Toast
                         CustomToast customToast_message_write = new CustomToast(theMain.getApplicationContext());
-                        customToast_message_write.show(theMain.getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16, new int[]{0,0}, 0);
+                        customToast_message_write.show(theMain.getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16, new int[]{0,0}, Toast.LENGTH_SHORT);
                         break;
                 }
             } catch(Exception e) {
@@ -1901,7 +1901,7 @@ public class TrainingActivity extends Activity {
                 } else {
                     // Bluetooth was not enabled, close the activity
                     CustomToast customToast_message = new CustomToast(this);
-                    customToast_message.show(getResources().getText(R.string.bluetooth_msg_1).toString(), 22, new int[]{0,0}, 0);
+                    customToast_message.show(getResources().getText(R.string.bluetooth_msg_1).toString(), 22, new int[]{0,0}, Toast.LENGTH_SHORT);
                     finish();
                 }
                 break;
@@ -2224,7 +2224,7 @@ public class TrainingActivity extends Activity {
             if(visible) {
                 //팝업으로 나타내는 부분
                 CustomToast customToast = new CustomToast(TrainingActivity.this);
-                customToast.show(message, 18, new int[]{0, 0}, 0);
+                customToast.show(message, 18, new int[]{0, 0}, Toast.LENGTH_SHORT);
             }
 
             return message;
