@@ -801,7 +801,7 @@ public class GameRankActivity extends Activity
                 // REQUEST_DIALOG_MSG1.
                 Intent intent = new Intent(GameRankActivity.this,DialogQuestion.class);
                 String message = getResources().getString(R.string.alarm_msg10);
-                intent.putExtra("MESSAGE",message);
+                intent.putExtra(Global.MESSAGE,message);
                 startActivityForResult(intent, REQUEST_DIALOG_MSG1);
                 overridePendingTransition(R.anim.zoom_enter,R.anim.zoom_exit);
             }
@@ -1447,10 +1447,10 @@ public class GameRankActivity extends Activity
         {
             case REQUEST_DIALOG_MSG1:
 
-                // Only result code 2 from the dialog deletes the ranks; any other code leaves
+                // Only Global.YES from the dialog deletes the ranks; any other code leaves
                 // them. RESULT_OK and the dialog's intent are passed on to this activity's
                 // caller.
-                if( resultCode == 2 )
+                if( resultCode == Global.YES )
                 {
 
                     DeleteList();

@@ -224,7 +224,7 @@ public class SelectModeActivity extends Activity{
 			@Override
 			public void onClick(View view){
 				intent	= new Intent(SelectModeActivity.this, SettingsActivity.class);					
-				startActivityForResult(intent, 4);				
+				startActivityForResult(intent, Global.REQUEST_SETTING);				
 				overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 			}
 		});	

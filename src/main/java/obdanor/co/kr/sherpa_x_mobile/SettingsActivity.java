@@ -286,12 +286,12 @@ public class SettingsActivity extends Activity {
     btnResetMulti.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The reset itself happens only after the dialog returns result code 2 to onActivityResult
+        // The reset itself happens only after the dialog returns Global.YES to onActivityResult
         // under REQUEST_DIALOG_MSG1.
         Intent dialogMessage = new Intent(SettingsActivity.this,DialogQuestion.class);
           String message = getResources().getString(R.string.alarm_msg1);
 
-          dialogMessage.putExtra("MESSAGE",  message);
+          dialogMessage.putExtra(Global.MESSAGE,  message);
           startActivityForResult(dialogMessage, REQUEST_DIALOG_MSG1);
           overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 
@@ -322,7 +322,7 @@ public class SettingsActivity extends Activity {
         Intent dialogMessage = new Intent(SettingsActivity.this,DialogQuestion.class);
           String message = getResources().getString(R.string.alarm_msg3);
 
-          dialogMessage.putExtra("MESSAGE",  message);
+          dialogMessage.putExtra(Global.MESSAGE,  message);
           startActivityForResult(dialogMessage, REQUEST_DIALOG_MSG2);
           overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
       }//onClick
@@ -574,8 +574,8 @@ public class SettingsActivity extends Activity {
           // Keys are SET_MAIN_VALUE1..4 in the file SEEM2_SET_MAIN_VALUE. A missing key falls back
           // to Global.MAIN_SETTINGS_VALUES[i].
           main_values[i] =
-                  getSharedPreferences("SEEM2_SET_MAIN_VALUE", Context.MODE_PRIVATE).getInt
-                          (String.format("%s%d", "SET_MAIN_VALUE", i + 1), Global.MAIN_SETTINGS_VALUES[i]);
+                  getSharedPreferences(Global.FILE_SET_MAIN_SETTING_VALUE, Context.MODE_PRIVATE).getInt
+                          (String.format("%s%d", Global.CONTENT_SET_MAIN_VALUE, i + 1), Global.MAIN_SETTINGS_VALUES[i]);
           // These checks sit inside the read loop, so they run on every pass. On pass i only
           // indices up to i have been read, and later indices still hold their earlier contents.
           // The last pass, with all four read, decides the final state. Codes outside the listed
@@ -639,8 +639,8 @@ public class SettingsActivity extends Activity {
     for(int i=0; i < values1.length; i++)
     {
       values1[i] =
-              getSharedPreferences("SEEM2_TRAINING_VALUE1", Context.MODE_PRIVATE).getInt
-                      (String.format("%s%d", "SET_TRAINING_VALUE1", i + 1), Global.DEFAULT_VALUES[i]);
+              getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE1, Context.MODE_PRIVATE).getInt
+                      (String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE1, i + 1), Global.DEFAULT_VALUES[i]);
         settingsGuideLine1.numPickers[i].setValue(values1[i]);
     }
 
@@ -652,8 +652,8 @@ public class SettingsActivity extends Activity {
       // value is found, and Global.DEFAULT_INCH_VALUE[i] is returned. update() must build keys the
       // same way.
       inch1[i] =
-              getSharedPreferences("SEEM2_SET_INCH_VALUE1", Context.MODE_PRIVATE).getFloat
-                      (String.format("%s%.2f", "SET_INCH_VALUE1", i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
+              getSharedPreferences(Global.FILE_SET_INCH_VALUE1, Context.MODE_PRIVATE).getFloat
+                      (String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE1, i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
         settingsGuideLine1.numberPickers_in[i].setValueInch(inch1[i]);
 
     }
@@ -661,30 +661,30 @@ public class SettingsActivity extends Activity {
 
     for(int i=0; i < values2.length; i++) {
       values2[i] =
-              getSharedPreferences("SEEM2_TRAINING_VALUE2", Context.MODE_PRIVATE).getInt
-                      (String.format("%s%d", "SET_TRAINING_VALUE2", i + 1), Global.DEFAULT_VALUES[i]);
+              getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE2, Context.MODE_PRIVATE).getInt
+                      (String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE2, i + 1), Global.DEFAULT_VALUES[i]);
         settingsGuideLine2.numPickers[i].setValue(values2[i]);
     }
 
     for(int i=0; i < inch2.length; i++) {
       inch2[i] =
-              getSharedPreferences("SEEM2_SET_INCH_VALUE2", Context.MODE_PRIVATE).getFloat
-                      (String.format("%s%.2f", "SET_INCH_VALUE2", i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
+              getSharedPreferences(Global.FILE_SET_INCH_VALUE2, Context.MODE_PRIVATE).getFloat
+                      (String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE2, i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
         settingsGuideLine2.numberPickers_in[i].setValueInch(inch2[i]);
 
     }
 
       for(int i=0; i < values3.length; i++) {
           values3[i] =
-                  getSharedPreferences("SEEM2_TRAINING_VALUE3", Context.MODE_PRIVATE).getInt
-                          (String.format("%s%d", "SET_TRAINING_VALUE3", i + 1), Global.DEFAULT_VALUES[i]);
+                  getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE3, Context.MODE_PRIVATE).getInt
+                          (String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE3, i + 1), Global.DEFAULT_VALUES[i]);
           settingsGuideLine3.numPickers[i].setValue(values3[i]);
       }
 
       for(int i=0; i < inch3.length; i++) {
           inch3[i] =
-                  getSharedPreferences("SEEM2_SET_INCH_VALUE3", Context.MODE_PRIVATE).getFloat
-                          (String.format("%s%.2f", "SET_INCH_VALUE3", i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
+                  getSharedPreferences(Global.FILE_SET_INCH_VALUE3, Context.MODE_PRIVATE).getFloat
+                          (String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE3, i + 0.01f), Global.DEFAULT_INCH_VALUE[i]);
           settingsGuideLine3.numberPickers_in[i].setValueInch(inch3[i]);
 
       }
@@ -696,17 +696,17 @@ public class SettingsActivity extends Activity {
     }
     //-----------------------------------------------------------------------------------------
     private void update() {
-        // Mode 0 equals Context.MODE_PRIVATE, so these are the same files onStart reads.
-        SharedPreferences pref_main = getSharedPreferences ("SEEM2_SET_MAIN_VALUE", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        // These are the same files onStart reads.
+        SharedPreferences pref_main = getSharedPreferences (Global.FILE_SET_MAIN_SETTING_VALUE, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
 
-        SharedPreferences pref1 = getSharedPreferences ("SEEM2_TRAINING_VALUE1", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
-        SharedPreferences pref2 = getSharedPreferences ("SEEM2_SET_INCH_VALUE1", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref1 = getSharedPreferences (Global.FILE_SET_EVALUATION_VALUE1, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref2 = getSharedPreferences (Global.FILE_SET_INCH_VALUE1, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
 
-        SharedPreferences pref3 = getSharedPreferences ("SEEM2_TRAINING_VALUE2", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
-        SharedPreferences pref4 = getSharedPreferences ("SEEM2_SET_INCH_VALUE2", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref3 = getSharedPreferences (Global.FILE_SET_EVALUATION_VALUE2, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref4 = getSharedPreferences (Global.FILE_SET_INCH_VALUE2, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
 
-        SharedPreferences pref5 = getSharedPreferences ("SEEM2_TRAINING_VALUE3", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
-        SharedPreferences pref6 = getSharedPreferences ("SEEM2_SET_INCH_VALUE3", 0); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref5 = getSharedPreferences (Global.FILE_SET_EVALUATION_VALUE3, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
+        SharedPreferences pref6 = getSharedPreferences (Global.FILE_SET_INCH_VALUE3, Context.MODE_PRIVATE); // "name" -> 빈 껍데기 파일 이름, 0 -> File mode 읽기/쓰기 권한 부여
 
         SharedPreferences.Editor main_edit = pref_main.edit();
 
@@ -735,36 +735,36 @@ public class SettingsActivity extends Activity {
         }
 
           // Keys must match the ones onStart reads: SET_MAIN_VALUE1..4.
-          main_edit.putInt(String.format("%s%d", "SET_MAIN_VALUE", i + 1), main_values[i]);
+          main_edit.putInt(String.format("%s%d", Global.CONTENT_SET_MAIN_VALUE, i + 1), main_values[i]);
       }
 
       for(int i = 0; i < values1.length; i++)
       {
-          edit1.putInt(String.format("%s%d", "SET_TRAINING_VALUE1", i+1), values1[i]);
+          edit1.putInt(String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE1, i+1), values1[i]);
       }
       for(int i = 0; i < inch1.length; i++)
       {
           // Same key format as in onStart, e.g. SET_INCH_VALUE10.01 for i = 0 in a dot-decimal
           // locale.
-          edit2.putFloat(String.format("%s%.2f", "SET_INCH_VALUE1", i+0.01f), inch1[i]);
+          edit2.putFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE1, i+0.01f), inch1[i]);
       }
 
       for(int i = 0; i < values2.length; i++)
       {
-          edit3.putInt(String.format("%s%d", "SET_TRAINING_VALUE2", i+1), values2[i]);
+          edit3.putInt(String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE2, i+1), values2[i]);
       }
       for(int i = 0; i < inch2.length; i++)
       {
-          edit4.putFloat(String.format("%s%.2f", "SET_INCH_VALUE2", i+0.01f), inch2[i]);
+          edit4.putFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE2, i+0.01f), inch2[i]);
       }
 
       for(int i = 0; i < values3.length; i++)
       {
-          edit5.putInt(String.format("%s%d", "SET_TRAINING_VALUE3", i+1), values3[i]);
+          edit5.putInt(String.format("%s%d", Global.CONTENT_SET_EVALUATION_VALUE3, i+1), values3[i]);
       }
       for(int i = 0; i < inch3.length; i++)
       {
-          edit6.putFloat(String.format("%s%.2f", "SET_INCH_VALUE3", i+0.01f), inch3[i]);
+          edit6.putFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE3, i+0.01f), inch3[i]);
       }
 
         // apply() updates the in-memory preferences at once and writes to disk in the background.
@@ -784,11 +784,11 @@ public class SettingsActivity extends Activity {
   //--------------------------------------------------------------------------------------
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data){
-      // Only result code 2 from DialogQuestion acts here. RESULT_OK (-1) and RESULT_CANCELED (0)
+      // Only Global.YES from DialogQuestion acts here. RESULT_OK (-1) and RESULT_CANCELED (0)
       // leave everything unchanged.
       switch(requestCode){
           case REQUEST_DIALOG_MSG1:
-              if (resultCode==2)
+              if (resultCode==Global.YES)
               {
                   //========================================
                   for(int i=0; i < main_values.length; i++) {
@@ -889,7 +889,7 @@ public class SettingsActivity extends Activity {
               }
               break;
           case REQUEST_DIALOG_MSG2:
-              if(resultCode==2)
+              if(resultCode==Global.YES)
               {
                   // setResult must run before finish() for the caller to receive it. data is
                   // passed back as received from the dialog and may be null.

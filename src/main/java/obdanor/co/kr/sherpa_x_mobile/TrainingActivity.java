@@ -557,7 +557,7 @@ public class TrainingActivity extends Activity {
                     if (tvUserName.getText().toString().equals(getResources().getString(R.string.name_init)))
                     {
                         Intent intent = new Intent (TrainingActivity.this, DialogUserName.class);
-                        startActivityForResult(intent, 6);
+                        startActivityForResult(intent, Global.REQUEST_USERNAME);
                         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                     }
 
@@ -1538,7 +1538,7 @@ public class TrainingActivity extends Activity {
     private void connectDevice(Intent data, boolean secure) {
         try {
             // Get the device MAC address
-            String address = data.getExtras().getString("DEVICE_ADDRESS"); // DeviceList Activity에서 받은 Info 값 저장
+            String address = data.getExtras().getString(DeviceList.EXTRA_DEVICE_ADDRESS); // DeviceList Activity에서 받은 Info 값 저장
             // Get the BluetoothDevice object
             BluetoothDevice device = Global.mBluetoothAdapter.getRemoteDevice(address);
             // Attempt to connect to the device
@@ -1546,9 +1546,9 @@ public class TrainingActivity extends Activity {
                 Global.bluetooth_commConn.connect(device, secure); // Bluetooth 서비스 클래스의 디바이스 연결하는 메서드 호출.
                 // The address is saved only when a connection object exists; onStart reconnects to
                 // it on the next launch.
-                SharedPreferences pref = getSharedPreferences("SEEM2_BLUETOOTH_ID", 0);
+                SharedPreferences pref = getSharedPreferences(Global.FILE_BLUETOOTH_ID, MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
-                edit.putString("BLUETOOTH_ID", address);
+                edit.putString(Global.CONTENT_BLUETOOTH_ID, address);
                 edit.apply();
             }
         } catch(Exception e) {
@@ -1599,7 +1599,7 @@ public class TrainingActivity extends Activity {
             setProgressBarIndeterminateVisibility(true);
             // Bluetooth Device List Activity
             Intent intent = new Intent(this, DeviceList.class);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, Global.REQUEST_CONNECT_DEVICE_SECURE);
         }
     }
 
@@ -1686,9 +1686,9 @@ public class TrainingActivity extends Activity {
                 // its length in arg1, 4 the device name, and 5 a toast text resource. Any
                 // exception while handling a message is swallowed.
                 switch (msg.what) {
-                    case 1: // 상태 바뀐걸 체크
+                    case Global.MESSAGE_STATE_CHANGE: // 상태 바뀐걸 체크
                         switch (msg.arg1) {
-                            case 3: // Connected
+                            case BluetoothComm_Conn.STATE_CONNECTED: // Connected
                                 // 연결된 후 어댑터를 설정함
                                 Main_Button_Action(true,false,false,false,true);
                                 menuMetronome.setEnabled(true);
@@ -1701,7 +1701,7 @@ public class TrainingActivity extends Activity {
                                 menuBluetooth.setEnabled(true);
 
                                 break;
-                            case 2: // 연결 시작 중이면
+                            case BluetoothComm_Conn.STATE_CONNECTING: // 연결 시작 중이면
                                 setStatus(R.string.bluetooth_state_1);
                                 setProgressBarIndeterminateVisibility(true);
 
@@ -1709,8 +1709,8 @@ public class TrainingActivity extends Activity {
                                 menuBluetooth.setEnabled(false);
 
                                 break;
-                            case 1: // Listen
-                            case 0: // None
+                            case BluetoothComm_Conn.STATE_LISTEN: // Listen
+                            case BluetoothComm_Conn.STATE_NONE: // None
                                 // Main Button Action
                                 Main_Button_Action(false,false,false,false,false);
                                 menuMetronome.setEnabled(false);
@@ -1730,7 +1730,7 @@ public class TrainingActivity extends Activity {
                                 break;
                         }
                         break;
-                    case 2: // Read
+                    case Global.MESSAGE_READ: // Read
                         if (Pause) {
                             break;
                         }
@@ -1742,7 +1742,7 @@ public class TrainingActivity extends Activity {
                             byte[] readBuf = (byte[]) msg.obj;
 
                             // Full 36-byte packet with stop byte
-                            if (msg.arg1 == 36 && readBuf[35] == 55) {
+                            if (msg.arg1 == Global.DATA_LENGTH && readBuf[35] == Global.STOP_BIT) {
 
                                 // The tick count advances before it is formatted, so the run time
                                 // includes this packet; TimeInfo.getTime scales it at 50 ms per
@@ -1779,15 +1779,15 @@ public class TrainingActivity extends Activity {
                         }
 
                         break;
-                    case 4: // Device name
+                    case Global.MESSAGE_DEVICE_NAME: // Device name
                         // 연결된 Device 이름 얻고 Toast 메시지 출력
-                        theMain.connectedDeviceName = msg.getData().getString("DEVICE_NAME");
+                        theMain.connectedDeviceName = msg.getData().getString(Global.KEY_DEVICE_NAME);
                         CustomToast customToast_message_device = new CustomToast(theMain.getApplicationContext());
                         customToast_message_device.show(String.format("%s %s", theMain.getString(R.string.bluetooth_state_2), theMain.connectedDeviceName), 16, new int[]{0,0}, Toast.LENGTH_SHORT);
                         // falls through to the connection info toast
-                    case 5: // Toast
+                    case Global.MESSAGE_CONNECTION_INFO: // Toast
                         CustomToast customToast_message_write = new CustomToast(theMain.getApplicationContext());
-                        customToast_message_write.show(theMain.getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16, new int[]{0,0}, Toast.LENGTH_SHORT);
+                        customToast_message_write.show(theMain.getResources().getText(msg.getData().getInt(Global.KEY_CONNECTION_INFO)).toString(), 16, new int[]{0,0}, Toast.LENGTH_SHORT);
                         break;
                 }
             } catch(Exception e) {
@@ -1844,9 +1844,9 @@ public class TrainingActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         switch (requestCode) {
-            case 10 : // Metronome Setting
+            case Global.REQUEST_METRONOME : // Metronome Setting
                 if(resultCode == Activity.RESULT_OK) {
-                    Metronome_Select = data.getStringExtra("METRONOME_SELECT");
+                    Metronome_Select = data.getStringExtra(Global.METRONOME_SELECT);
                     switch(Metronome_Select) {
                         case "1" :
                             menuMetronome.setIcon(R.drawable.bg_ic_metronome_on);
@@ -1872,7 +1872,7 @@ public class TrainingActivity extends Activity {
                 }
                 break;
 
-            case 1:
+            case Global.REQUEST_CONNECT_DEVICE_SECURE:
                 if (resultCode == Activity.RESULT_OK) {
                     // When DeviceListActivity returns, with the selecting of a Device
                     connectDevice(data, true);
@@ -1883,7 +1883,7 @@ public class TrainingActivity extends Activity {
                 }
                 break;
 
-            case 2:
+            case Global.REQUEST_CONNECT_DEVICE_INSECURE:
                 if (resultCode == Activity.RESULT_OK) {
                     // When DeviceListActivity returns, with the selecting of a Device
                     connectDevice(data, false);
@@ -1894,7 +1894,7 @@ public class TrainingActivity extends Activity {
                 }
                 break;
 
-            case 3:
+            case Global.REQUEST_ENABLE_BT:
                 if (resultCode == Activity.RESULT_OK) {
                     // Bluetooth was enabled, start the Bluetooth service
                     SETUP_BLUETOOTH_COMM();
@@ -1906,11 +1906,11 @@ public class TrainingActivity extends Activity {
                 }
                 break;
 
-            case 6 :
+            case Global.REQUEST_USERNAME :
                 // Both outcomes start the session; a cancelled name dialog keeps the name_init
                 // name.
                 if (resultCode == Activity.RESULT_OK) {
-                    Global.UserName = data.getStringExtra("USER_NAME");
+                    Global.UserName = data.getStringExtra(Global.USER_NAME);
 
 
                     SEND_BLE_TIMER.start();
@@ -1951,7 +1951,7 @@ public class TrainingActivity extends Activity {
 
                 try {
                     Intent intent = new Intent (TrainingActivity.this, DialogMetronomeSetting.class);
-                    startActivityForResult(intent, 10);
+                    startActivityForResult(intent, Global.REQUEST_METRONOME);
 
                     overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
                 } catch (Exception e) {
@@ -1984,7 +1984,7 @@ public class TrainingActivity extends Activity {
         for(int i = 0; i < main_values.length; i++) {
             //SharedPreferences의 getInt 메써드는 설정한 값을 가져오며,
             //	두 번째 매개변수는 가져올 설정이 없을 때 지정할 기본값이다.
-            main_values[i] = getSharedPreferences("SEEM2_SET_MAIN_VALUE", 0).getInt(String.format("%s%d","SET_MAIN_VALUE", i+1), Global.MAIN_SETTINGS_VALUES[i] );
+            main_values[i] = getSharedPreferences(Global.FILE_SET_MAIN_SETTING_VALUE, MODE_PRIVATE).getInt(String.format("%s%d", Global.CONTENT_SET_MAIN_VALUE, i+1), Global.MAIN_SETTINGS_VALUES[i] );
             // Main settings map by index: 1 difficulty, 2 guideline set, 3 display mode, 4 unit.
             // The keys are SET_MAIN_VALUE1 to SET_MAIN_VALUE4, with defaults from
             // Global.MAIN_SETTINGS_VALUES.
@@ -2003,33 +2003,33 @@ public class TrainingActivity extends Activity {
         // Guideline sets 1 to 3 each have their own preference files; any other value leaves
         // values and inch at zero.
         if(Global.GuideLines == 1) {
-            pref = getSharedPreferences("SEEM2_TRAINING_VALUE1", 0);
-            getSharedPreferences("SEEM2_SET_INCH_VALUE1", 0);
+            pref = getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE1, MODE_PRIVATE);
+            getSharedPreferences(Global.FILE_SET_INCH_VALUE1, MODE_PRIVATE);
             for (int i = 0; i < values.length; i++) {
-                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d","SET_TRAINING_VALUE1", i+1), Global.DEFAULT_VALUES[i]);
+                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d", Global.CONTENT_SET_EVALUATION_VALUE1, i+1), Global.DEFAULT_VALUES[i]);
             }
             for (int j = 0; j < inch.length; j++) {
                 // Inch keys format j + 0.01 with two decimals: j 0 gives "SET_INCH_VALUE10.01" and
                 // j 1 gives "SET_INCH_VALUE11.01". No Locale is passed, so the decimal separator
                 // follows the default locale, and whatever writes these keys must format them the
                 // same way.
-                inch[j] = getSharedPreferences("SEEM2_SET_INCH_VALUE1", 0).getFloat(String.format("%s%.2f","SET_INCH_VALUE1", j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
+                inch[j] = getSharedPreferences(Global.FILE_SET_INCH_VALUE1, MODE_PRIVATE).getFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE1, j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
             }
         } else if(Global.GuideLines == 2) {
-            pref = getSharedPreferences("SEEM2_TRAINING_VALUE2", 0);
+            pref = getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE2, MODE_PRIVATE);
             for (int i = 0; i < values.length; i++) {
-                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d","SET_TRAINING_VALUE2", i+1), Global.DEFAULT_VALUES[i]);
+                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d", Global.CONTENT_SET_EVALUATION_VALUE2, i+1), Global.DEFAULT_VALUES[i]);
             }
             for (int j = 0; j < inch.length; j++) {
-                inch[j] = getSharedPreferences("SEEM2_SET_INCH_VALUE2", 0).getFloat(String.format("%s%.2f","SET_INCH_VALUE2", j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
+                inch[j] = getSharedPreferences(Global.FILE_SET_INCH_VALUE2, MODE_PRIVATE).getFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE2, j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
             }
         } else if(Global.GuideLines == 3) {
-            pref = getSharedPreferences("SEEM2_TRAINING_VALUE3", 0);
+            pref = getSharedPreferences(Global.FILE_SET_EVALUATION_VALUE3, MODE_PRIVATE);
             for (int i = 0; i < values.length; i++) {
-                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d","SET_TRAINING_VALUE3", i+1), Global.DEFAULT_VALUES[i]);
+                values[i] = pref.getInt(String.format(Locale.KOREA, "%s%d", Global.CONTENT_SET_EVALUATION_VALUE3, i+1), Global.DEFAULT_VALUES[i]);
             }
             for (int j = 0; j < inch.length; j++) {
-                inch[j] = getSharedPreferences("SEEM2_SET_INCH_VALUE3", 0).getFloat(String.format("%s%.2f","SET_INCH_VALUE3", j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
+                inch[j] = getSharedPreferences(Global.FILE_SET_INCH_VALUE3, MODE_PRIVATE).getFloat(String.format("%s%.2f", Global.CONTENT_SET_INCH_VALUE3, j+0.01f), Global.DEFAULT_INCH_VALUE[j]);
             }
         }
         // The guideline is shared through Global and handed to compression and respiration. Those
@@ -2057,15 +2057,15 @@ public class TrainingActivity extends Activity {
             // reconnected. Any exception in this block is swallowed.
             if (!Global.mBluetoothAdapter.isEnabled()) {
                 Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableIntent, 3);
+                startActivityForResult(enableIntent, Global.REQUEST_ENABLE_BT);
             } // When the services is called
             else {
 
                 if (Global.bluetooth_commConn == null) { // Bluetooth communication class가 없다면
                     SETUP_BLUETOOTH_COMM(); // 해당 클래스를 생성해라.
                     // Reads the address that connectDevice stores under the same file and key.
-                    SharedPreferences pref = getSharedPreferences("SEEM2_BLUETOOTH_ID", 0);
-                    String ID = pref.getString("BLUETOOTH_ID", "00:00:00:00:00:00");
+                    SharedPreferences pref = getSharedPreferences(Global.FILE_BLUETOOTH_ID, MODE_PRIVATE);
+                    String ID = pref.getString(Global.CONTENT_BLUETOOTH_ID, "00:00:00:00:00:00");
                     BluetoothDevice device = Global.mBluetoothAdapter.getRemoteDevice(ID);
                     Global.bluetooth_commConn.connect(device,true);
                 }
@@ -2148,7 +2148,7 @@ public class TrainingActivity extends Activity {
         try {
             if (Global.bluetooth_commConn != null) {
                 // Only if the state is STATE_NONE, do we know that we haven't started already
-                if (Global.bluetooth_commConn.getState() == 0) {
+                if (Global.bluetooth_commConn.getState() == BluetoothComm_Conn.STATE_NONE) {
                     // Start the Bluetooth Chat services
                     Global.bluetooth_commConn.start();
                 }
