@@ -47,7 +47,7 @@ class Compression extends Resuscitation
             // flag1 holds while depth stays at or above the valid line. The first crossing also
             // opens a run, logging its start into beginTimeList.
             if (depth >= guideLine.getCompValidLine() && !flag1) {
-                compressionData.setReleaseTable(0);
+                compressionData.setReleaseTable(Global.COMPLETE);
                 if (!isEnter) {
                     beginTime = timeInfo.getCount();
                     beginTimeList.add(beginTime - 1);
@@ -74,7 +74,7 @@ class Compression extends Resuscitation
                     MaxDepthList.add(compressionData.getDepth());
                     compressionData.setPosition(position);
                     compressionData.setPositionTable(position);
-                    compressionData.setReleaseTable(1);
+                    compressionData.setReleaseTable(Global.INCOMPLETE);
                     // If incomplete releases grew since the last peak, the point is inserted
                     // before the last entry and marked inaccurate.
                     if (tempIncompleteRelease != compressionData.getIncompleteRelease()) {

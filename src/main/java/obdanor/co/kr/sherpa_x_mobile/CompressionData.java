@@ -102,39 +102,39 @@ class CompressionData {
     public int getPosition()   { return position; }
     public void setPosition(int position) { this.position = position; }
 
-    public int Center() { return positionTable[0]; }
-    public int Up()     {   return positionTable[1];  }
-    public int Down()   {   return positionTable[2];  }
-    public int Left()   {   return positionTable[3];  }
-    public int Right()  {   return positionTable[4];  }
+    public int Center() { return positionTable[Global.CENTER]; }
+    public int Up()     {   return positionTable[Global.UP];  }
+    public int Down()   {   return positionTable[Global.DOWN];  }
+    public int Left()   {   return positionTable[Global.LEFT];  }
+    public int Right()  {   return positionTable[Global.RIGHT];  }
 
     public float getPositionRatio(int index) {
         if( getCount() == 0 ) return 0;
         return ((float)positionTable[index] / getCount());
     }
     public int getPositionAccuracy() {
-        return Math.round(getPositionRatio(0) * 100f);
+        return Math.round(getPositionRatio(Global.CENTER) * 100f);
     }
 
     public int[] getReleaseTable() { return releaseTable; }
     public void setReleaseTable(int index) {
-        // Index 0 counts one complete release. Any other index recomputes the incomplete count as
+        // COMPLETE counts one complete release. Any other index recomputes the incomplete count as
         // count minus complete instead of incrementing it, so it is current only when called after
-        // setCount. Indexes above 1 throw.
-        if(index == 0)
+        // setCount. Indexes above INCOMPLETE throw.
+        if(index == Global.COMPLETE)
             releaseTable[index]++;
         else
             releaseTable[index] = getCount() - getCompleteRelease();
     }
-    public int getCompleteRelease()     { return releaseTable[0]; }
-    public int getIncompleteRelease()   { return releaseTable[1]; }
+    public int getCompleteRelease()     { return releaseTable[Global.COMPLETE]; }
+    public int getIncompleteRelease()   { return releaseTable[Global.INCOMPLETE]; }
     public float getReleaseRatio(int index) {
         if( getCount() == 0 ) return 0;
         // Caps the ratio at 1 when a stored count exceeds count.
         if(releaseTable[index] > getCount()) return 1;
         return ((float)releaseTable[index] / getCount());
     }
-    public int getReleaseAccuracy() { return Math.round(getReleaseRatio(0) * 100f); }
+    public int getReleaseAccuracy() { return Math.round(getReleaseRatio(Global.COMPLETE) * 100f); }
 
     public int getCount()   { return count; }
     public void setCount(int count) { this.count = count;  }
@@ -163,9 +163,9 @@ class CompressionData {
 
     public void setAccurateCount(GuideLine guideLine) {
         // Reads the stored depth and position fields, so setDepth and setPosition must precede the
-        // call. Position 0 is CENTER.
+        // call.
         if (depth >= guideLine.getCompDepthMin() && depth <= guideLine.getCompDepthMax()
-                && position == 0) {
+                && position == Global.CENTER) {
             this.accurateCount++;
         }
     }
@@ -180,19 +180,19 @@ class CompressionData {
 
     public int getVelocity() { return velocity; }
     public void setVelocity(int velocity) {
-        // Values at or above 220 are stored as 220.
-        if(velocity < 220)
+        // Values at or above the limit (220) are stored as the limit.
+        if(velocity < Global.COMP_VELOCITY_LIMIT)
             this.velocity = velocity;
         else
-            this.velocity = 220;    }
+            this.velocity = Global.COMP_VELOCITY_LIMIT;    }
 
     public int getAverageVelocity() { return averageVelocity; }
     public void setAverageVelocity(int averageVelocity) { this.averageVelocity = averageVelocity; }
     public float getVelocityRatio(GuideLine guideLine) {
-        // Averages outside 0..220 score 0. Inside that range, the gap is scaled by the bound it
+        // Averages outside 0..COMP_VELOCITY_LIMIT (220) score 0. Inside that range, the gap is scaled by the bound it
         // misses. With min 100 and max 120, 80 gives 1 - 20/100 = 0.8 and 150 gives 1 - 30/120 =
         // 0.75.
-        if(averageVelocity >= 0 && averageVelocity <= 220) {
+        if(averageVelocity >= 0 && averageVelocity <= Global.COMP_VELOCITY_LIMIT) {
             if(averageVelocity < guideLine.getCompVelocityMin())
                 return (1 - (((float) guideLine.getCompVelocityMin() - averageVelocity)) / guideLine.getCompVelocityMin());
             else if(averageVelocity > guideLine.getCompVelocityMax())
