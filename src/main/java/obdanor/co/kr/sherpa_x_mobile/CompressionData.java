@@ -62,7 +62,7 @@ class CompressionData {
         // The sum adds the stored depth field, not the parameter, so setDepth must run first.
         // setCount must also run first for the average to include this sample.
         depth_sum += getDepth();
-        if( getCount() == 0 ) { } else {
+        if( getCount() != 0 ) {
             // Integer division truncates: a sum of 152 over a count of 3 gives 50.
             averageDepth = depth_sum / getCount();
         }
@@ -86,7 +86,7 @@ class CompressionData {
 
     public int getAverageDepth()  { return averageDepth; }
     public void setAverageDepth(int sum) {
-        if( getCount() == 0 ) { } else {
+        if( getCount() != 0 ) {
             averageDepth = sum / getCount();
         }
     }
@@ -234,7 +234,7 @@ class CompressionData {
         if(sec <= guideLine.getHandsOffTime()) {
             return 1;
         }else if(sec <= guideLine.getHandsOffTime() * 2){
-            return ((float)((guideLine.getHandsOffTime() * 2) - (float) sec) / guideLine.getHandsOffTime());
+            return ((guideLine.getHandsOffTime() * 2) - (float) sec) / guideLine.getHandsOffTime();
         }else{
             return 0;
         }

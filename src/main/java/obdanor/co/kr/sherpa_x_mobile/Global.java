@@ -95,7 +95,7 @@ public class Global extends Application{
 	// Compression Velocity
 	public static final int COMP_VELOCITY_LIMIT = 220;
 	
-	public static final float[] DEFAULT_INCH_VALUE = {(float)0.5, (float)1.5, (float)2.0, (float)2.4};
+	public static final float[] DEFAULT_INCH_VALUE = {0.5f, 1.5f, 2.0f, 2.4f};
 	
 	public static final String GROUP_NAME = "GROUP_NAME";// Option-menu group name
 	public static final String USER_NAME = "USER_NAME";// Option-menu user name

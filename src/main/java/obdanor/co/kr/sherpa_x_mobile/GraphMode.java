@@ -329,7 +329,7 @@ public class GraphMode extends Fragment {
 		// The listener gets this chart plus the respiration chart. Resp_Chart_Init wires the same
 		// pair in reverse order. RespChart already exists here because GraphMode_Control_Init
 		// creates it.
-		CompChart.setOnChartGestureListener(new CoupleChartGestureListener(CompChart, (Chart[]) new Chart[] { CompChart, RespChart }));
+		CompChart.setOnChartGestureListener(new CoupleChartGestureListener(CompChart, new Chart[] { CompChart, RespChart }));
 		
 		LimitLine up_line;
 		LimitLine down_line;
@@ -470,7 +470,7 @@ public class GraphMode extends Fragment {
 		RespChart.setNoDataTextDescription("You need to provide data for the chart.");
 		
 		//Touch 시 한개만 보여주고, 나머지는 연동해서 보여준다.
-		RespChart.setOnChartGestureListener(new CoupleChartGestureListener(RespChart, (Chart[]) new Chart[] { RespChart, CompChart }));
+		RespChart.setOnChartGestureListener(new CoupleChartGestureListener(RespChart, new Chart[] { RespChart, CompChart }));
 				
 		RespChart.setTouchEnabled(true);
 		RespChart.setDragEnabled(true);
@@ -1204,7 +1204,7 @@ public class GraphMode extends Fragment {
 			if(!Global.UserMotion) {
 				// The raw resp_time value is in tenths, so 15 is shown as 1.5. Only the first
 				// element is read.
-				String mStrVelocity = String.format(Locale.KOREA, "%.1f 2131624245",(float)(Global.pf.packet_bluetooth_recv_data.resp_time[0] / 10.0f));
+				String mStrVelocity = String.format(Locale.KOREA, "%.1f 2131624245", Global.pf.packet_bluetooth_recv_data.resp_time[0] / 10.0f);
 				tvVelocity.setText(mStrVelocity);
 			}
 	}

@@ -234,7 +234,7 @@ public class SettingsGuideLine1 extends Fragment{
     				// inch1.
     				setMaxRange_Inch(numberPickers_in[0], numberPickers_in[1]);
     				setMaxRange_Inch(numberPickers_in[2], numberPickers_in[3]);
-    				((SettingsActivity)getActivity()).inch1[param] = (float) newVal;   				
+    				((SettingsActivity)getActivity()).inch1[param] = newVal;   				
     			}
     		});
        	}   	

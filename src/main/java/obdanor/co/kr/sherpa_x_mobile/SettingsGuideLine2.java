@@ -116,20 +116,20 @@ public class SettingsGuideLine2 extends Fragment{
      * Limits must be written to the activity before the loops below read them into the pickers.
      */
     public void GuideLine_Value_Setup() {
-        ((SettingsActivity)getActivity()).min[0] = 0;	    (((SettingsActivity)getActivity())).max[0] = 220;
-        ((SettingsActivity)getActivity()).min[1] = 0;	    (((SettingsActivity)getActivity())).max[1] = 220;
-        ((SettingsActivity)getActivity()).min[2] = 10;	    (((SettingsActivity)getActivity())).max[2] = 70;
-        ((SettingsActivity)getActivity()).min[3] = 10;	    (((SettingsActivity)getActivity())).max[3] = 70;
-        ((SettingsActivity)getActivity()).min[4] = 0;	    (((SettingsActivity)getActivity())).max[4] = 60;
-        ((SettingsActivity)getActivity()).min[5] = 100;	    (((SettingsActivity)getActivity())).max[5] = 1000;
-        ((SettingsActivity)getActivity()).min[6] = 100;	    (((SettingsActivity)getActivity())).max[6] = 1000;
-        ((SettingsActivity)getActivity()).min[7] = 0;	    (((SettingsActivity)getActivity())).max[7] = 999;
-        ((SettingsActivity)getActivity()).min[8] = 0;	    (((SettingsActivity)getActivity())).max[8] = 999;
+        ((SettingsActivity)getActivity()).min[0] = 0;	    ((SettingsActivity)getActivity()).max[0] = 220;
+        ((SettingsActivity)getActivity()).min[1] = 0;	    ((SettingsActivity)getActivity()).max[1] = 220;
+        ((SettingsActivity)getActivity()).min[2] = 10;	    ((SettingsActivity)getActivity()).max[2] = 70;
+        ((SettingsActivity)getActivity()).min[3] = 10;	    ((SettingsActivity)getActivity()).max[3] = 70;
+        ((SettingsActivity)getActivity()).min[4] = 0;	    ((SettingsActivity)getActivity()).max[4] = 60;
+        ((SettingsActivity)getActivity()).min[5] = 100;	    ((SettingsActivity)getActivity()).max[5] = 1000;
+        ((SettingsActivity)getActivity()).min[6] = 100;	    ((SettingsActivity)getActivity()).max[6] = 1000;
+        ((SettingsActivity)getActivity()).min[7] = 0;	    ((SettingsActivity)getActivity()).max[7] = 999;
+        ((SettingsActivity)getActivity()).min[8] = 0;	    ((SettingsActivity)getActivity()).max[8] = 999;
 
-        ((SettingsActivity)getActivity()).fmin[0] = 0;	    (((SettingsActivity)getActivity())).fmax[0] = 3000000;
-        ((SettingsActivity)getActivity()).fmin[1] = 0;	    (((SettingsActivity)getActivity())).fmax[1] = 3000000;
-        ((SettingsActivity)getActivity()).fmin[2] = 0.4f;	(((SettingsActivity)getActivity())).fmax[2] = 2.75f;
-        ((SettingsActivity)getActivity()).fmin[3] = 0.4f;	(((SettingsActivity)getActivity())).fmax[3] = 2.75f;
+        ((SettingsActivity)getActivity()).fmin[0] = 0;	    ((SettingsActivity)getActivity()).fmax[0] = 3000000;
+        ((SettingsActivity)getActivity()).fmin[1] = 0;	    ((SettingsActivity)getActivity()).fmax[1] = 3000000;
+        ((SettingsActivity)getActivity()).fmin[2] = 0.4f;	((SettingsActivity)getActivity()).fmax[2] = 2.75f;
+        ((SettingsActivity)getActivity()).fmin[3] = 0.4f;	((SettingsActivity)getActivity()).fmax[3] = 2.75f;
 
         // Indexed by picker position; only the first nine entries are read.
         int[] step = {10, 10, 1, 1, 1, 10, 10, 10, 1, 1};
@@ -149,8 +149,8 @@ public class SettingsGuideLine2 extends Fragment{
         for(int i = 0; i < ((SettingsActivity)getActivity()).values2.length; i++) {
             numPickers[i] = (CustomNumberPicker) v.findViewById(picker_row[i]);
             numPickers[i].setIndex(i);
-            numPickers[i].setMax((((SettingsActivity)getActivity())).max[i]);
-            numPickers[i].setMin((((SettingsActivity)getActivity())).min[i]);
+            numPickers[i].setMax(((SettingsActivity)getActivity()).max[i]);
+            numPickers[i].setMin(((SettingsActivity)getActivity()).min[i]);
             numPickers[i].setValue(((SettingsActivity)getActivity()).values2[i]);
             numPickers[i].setStep(step[i]);
 
@@ -159,9 +159,9 @@ public class SettingsGuideLine2 extends Fragment{
                 public void onValueChanged(float value, Integer index) {
                     // Whichever picker changed, all three lower/upper pairs (0/1, 2/3, 5/6) are
                     // re-bounded. These pair limits apply only after a first change.
-                    setMaxRange(numPickers[0], numPickers[0+1]);
-                    setMaxRange(numPickers[2], numPickers[2+1]);
-                    setMaxRange(numPickers[5], numPickers[5+1]);
+                    setMaxRange(numPickers[0], numPickers[1]);
+                    setMaxRange(numPickers[2], numPickers[3]);
+                    setMaxRange(numPickers[5], numPickers[6]);
                     ((SettingsActivity)getActivity()).values2[index] = (int) value;
                 }
             });
@@ -170,8 +170,8 @@ public class SettingsGuideLine2 extends Fragment{
         for(int i = 0; i < ((SettingsActivity)getActivity()).inch2.length; i++) {
             numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(picker_row_in[i]);
             numberPickers_in[i].setIndex(i);
-            numberPickers_in[i].setMax((((SettingsActivity)getActivity())).fmax[i]);
-            numberPickers_in[i].setMin((((SettingsActivity)getActivity())).fmin[i]);
+            numberPickers_in[i].setMax(((SettingsActivity)getActivity()).fmax[i]);
+            numberPickers_in[i].setMin(((SettingsActivity)getActivity()).fmin[i]);
             numberPickers_in[i].setValueInch(((SettingsActivity)getActivity()).inch2[i]);
             numberPickers_in[i].setStep(step_in[i]);
 
@@ -179,9 +179,9 @@ public class SettingsGuideLine2 extends Fragment{
                 @Override
                 public void onValueChanged(float value, Integer index) {
                     // Inch pairs 0/1 and 2/3 are re-bounded the same way as the integer pairs.
-                    setMaxRange_Inch(numberPickers_in[0], numberPickers_in[0 + 1]);
-                    setMaxRange_Inch(numberPickers_in[2], numberPickers_in[2 + 1]);
-                    ((SettingsActivity)getActivity()).inch2[index] = (float) value;
+                    setMaxRange_Inch(numberPickers_in[0], numberPickers_in[1]);
+                    setMaxRange_Inch(numberPickers_in[2], numberPickers_in[3]);
+                    ((SettingsActivity)getActivity()).inch2[index] = value;
                 }
             });
         }

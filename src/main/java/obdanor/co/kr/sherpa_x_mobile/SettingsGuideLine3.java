@@ -162,14 +162,14 @@ public class SettingsGuideLine3 extends Fragment
         ((SettingsActivity)getActivity()).fmin[1] = 0;
         ((SettingsActivity)getActivity()).fmax[1] = 3000000;
 
-        ((SettingsActivity)getActivity()).fmin[2] = (float) 0.4;
-        ((SettingsActivity)getActivity()).fmax[2] = (float) 2.75;
+        ((SettingsActivity)getActivity()).fmin[2] = 0.4f;
+        ((SettingsActivity)getActivity()).fmax[2] = 2.75f;
 
-        ((SettingsActivity)getActivity()).fmin[3] = (float) 0.4;
-        ((SettingsActivity)getActivity()).fmax[3] = (float) 2.75;
+        ((SettingsActivity)getActivity()).fmin[3] = 0.4f;
+        ((SettingsActivity)getActivity()).fmax[3] = 2.75f;
 
         int[] step = {10,10,1,1,1,10,10,10,1,1};
-        float[] step_in = {(float)0.1,(float)0.1,(float)0.01,(float)0.01};
+        float[] step_in = {0.1f,0.1f,0.01f,0.01f};
 
         int[] lps = {
                 R.id.numberPickers1_Multi,
@@ -222,12 +222,12 @@ public class SettingsGuideLine3 extends Fragment
         for (int i = 0; i < ((SettingsActivity)getActivity()).inch3.length; i++)
         {
             numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(lpsInch[i]);
-            (numberPickers_in[i]).setIndex(i);
-            (numberPickers_in[i]).setMax(((SettingsActivity)getActivity()).fmax[i]);
-            (numberPickers_in[i]).setMin(((SettingsActivity)getActivity()).fmin[i]);
-            (numberPickers_in[i]).setValueInch(((SettingsActivity)getActivity()).inch3[i]);
-            (numberPickers_in[i]).setStep(step_in[i]);
-            (numberPickers_in[i]).setValueChangedListener(new CustomNumberPicker_Inch.OnValueChangedListener() {
+            numberPickers_in[i].setIndex(i);
+            numberPickers_in[i].setMax(((SettingsActivity)getActivity()).fmax[i]);
+            numberPickers_in[i].setMin(((SettingsActivity)getActivity()).fmin[i]);
+            numberPickers_in[i].setValueInch(((SettingsActivity)getActivity()).inch3[i]);
+            numberPickers_in[i].setStep(step_in[i]);
+            numberPickers_in[i].setValueChangedListener(new CustomNumberPicker_Inch.OnValueChangedListener() {
                 @Override
                 public void onValueChanged(float value, Integer index) {
 

@@ -363,8 +363,7 @@ public class TrainingActivity extends Activity {
                 graph_mode.tvRespVolume.setText(R.string.volume_init);
                 // Resume re-enables Pause and Stop and restarts the selected metronome.
                 Main_Button_Action(false,true,true,false,true);
-                int numInt = Integer.parseInt(Metronome_Select);
-                Metronome_Sound_Action(numInt);
+                Metronome_Sound_Action(Integer.parseInt(Metronome_Select));
             } else if(Action_Flag == 2) {
                 final Handler handler = new Handler(){
                     @Override
@@ -1048,12 +1047,10 @@ public class TrainingActivity extends Activity {
                 // elapsed with 12 of hands-off gives 80. On the compression that set mStartTime,
                 // elapsed can be 0, and the double division then yields NaN or an infinity rather
                 // than throwing.
-                final double RealCompTime = (double)((mFinishTime - mStartTime) ) ;
-                final double HandsOffTime = (double)(compression.getCompressionData().getTotalHandsOffTime_Long());
+                final double RealCompTime = mFinishTime - mStartTime;
+                final double HandsOffTime = compression.getCompressionData().getTotalHandsOffTime_Long();
 
-                double TempTime = HandsOffTime * 1000;
-
-                Global.CompCCF_Fraction = (RealCompTime - TempTime)/RealCompTime * 100;
+                Global.CompCCF_Fraction = (RealCompTime - HandsOffTime * 1000)/RealCompTime * 100;
 
 
                 if(!Global.ProgramMode) {
@@ -2118,8 +2115,7 @@ public class TrainingActivity extends Activity {
         Main_Button_Action(false,true,true,false,true);
         menuBluetooth.setEnabled(false);
         /* load metronome sound setting */
-        int numInt = Integer.parseInt(Metronome_Select);
-        Metronome_Sound_Action(numInt);
+        Metronome_Sound_Action(Integer.parseInt(Metronome_Select));
 
         CompRate.clear();
 
