@@ -5,8 +5,8 @@ import java.util.Collections;
 
 class Compression extends Resuscitation
 {
-    private boolean flag1 = false;
-    private boolean flag2 = false;
+    private boolean aboveValidLine = false;
+    private boolean peakCounted = false;
     private long beginTime;
     private long endTime;
     private boolean isEnter;
@@ -29,7 +29,7 @@ class Compression extends Resuscitation
         return compressionData;
     }
 
-    ArrayList<Integer> MaxDepthList = new ArrayList<>(); // 그래프 연산을 위한 조건 리스트
+    ArrayList<Integer> peakDepths = new ArrayList<>(); // 그래프 연산을 위한 조건 리스트
 
     @Override
     public void update(byte[] data, TrainingActivity.TimeInfo timeInfo, String[] msg, TrainingActivity theMain)
@@ -40,38 +40,38 @@ class Compression extends Resuscitation
             // The raw byte is inverted: 100 means no compression, so a byte of 60 gives depth 40.
             int depth = 100 - data[0];
             if (depth == 0) {
-                MaxDepthList.clear();
+                peakDepths.clear();
             }
             int position = data[1];
 
-            // flag1 holds while depth stays at or above the valid line. The first crossing also
-            // opens a run, logging its start into beginTimeList.
-            if (depth >= guideLine.getCompValidLine() && !flag1) {
+            // aboveValidLine holds while depth stays at or above the valid line. The first crossing
+            // also opens a run, logging its start into beginTimeList.
+            if (depth >= guideLine.getCompValidLine() && !aboveValidLine) {
                 compressionData.setReleaseTable(Global.COMPLETE);
                 if (!isEnter) {
                     beginTime = timeInfo.getCount();
                     beginTimeList.add(beginTime - 1);
                     beginTimeCount.add((long) compressionData.getCount());
                     isEnter = true;
-                    MaxDepthList.clear();
+                    peakDepths.clear();
                 }
-                flag1 = true;
-            } else if (depth < guideLine.getCompValidLine() && flag1) {
-                flag1 = false;
+                aboveValidLine = true;
+            } else if (depth < guideLine.getCompValidLine() && aboveValidLine) {
+                aboveValidLine = false;
                 delay = depthList.size();
             }
             // max값 group을 지정하는 용도
             if (depth >= guideLine.getCompValidLine() && tempDepth < depth) {
                 tempDepth = depth;
-                flag2 = false;
+                peakCounted = false;
             } else if (tempDepth > depth) {
-                if (!flag2) {
+                if (!peakCounted) {
                     delay = depthList.size(); // depthList가 계속 커지므로 delay가 커진다.
                     compressionData.setCount(compressionData.getCount() + 1);
                     compressionData.setDepth(tempDepth);
                     compressionData.setDepthTable(compressionData.getDepth(), guideLine);
                     theMain.Compression_Velocity_Action();
-                    MaxDepthList.add(compressionData.getDepth());
+                    peakDepths.add(compressionData.getDepth());
                     compressionData.setPosition(position);
                     compressionData.setPositionTable(position);
                     compressionData.setReleaseTable(Global.INCOMPLETE);
@@ -87,20 +87,20 @@ class Compression extends Resuscitation
                     tempIncompleteRelease = compressionData.getIncompleteRelease();
                     calcVelocity(timeInfo.getCount());
                     // 그래프에 표시할 최대 깊이를 구한다.
-                    int size = MaxDepthList.size();
+                    int size = peakDepths.size();
                     int max_depth=0;
                     if(size>0){
-                        max_depth = Collections.max(MaxDepthList);
+                        max_depth = Collections.max(peakDepths);
                     }
                     theMain.graph_mode.CHEST_COMP_DEPTH(max_depth);
-                    flag2 = true;
+                    peakCounted = true;
                 }
                 tempDepth = depth;
             }
 
             // delay is the list size at the last peak or release. Twenty more samples below the
             // valid line end the run.
-            if (depthList.size() > 20 + delay && !flag1) {
+            if (depthList.size() > 20 + delay && !aboveValidLine) {
                 // 압축이 멈추면 현재 깊이와 속도를 초기화한다.
                 compressionData.setDepth(0);
                 compressionData.setVelocity(0);
@@ -143,17 +143,17 @@ class Compression extends Resuscitation
         // 총 중단 시간을 구한다.
         if(beginTimeList.size() > 1)
         {
-            long endTime = 0;
+            long handsOffTime = 0;
             for(int i = 0; i < beginTimeList.size() - 1; i++) {
                 if (i % 2 != 0) {
-                    endTime += beginTimeList.get(i + 1) - beginTimeList.get(i);
+                    handsOffTime += beginTimeList.get(i + 1) - beginTimeList.get(i);
                 }
             }
 
-            compressionData.setTotalHandsOffTime(endTime);
+            compressionData.setTotalHandsOffTime(handsOffTime);
             // An odd size means every pause is closed. Size 5 gives 2 pauses.
             if(beginTimeList.size()%2 != 0){
-                compressionData.setAverageHandsOffTime(endTime/(beginTimeList.size()/2));
+                compressionData.setAverageHandsOffTime(handsOffTime/(beginTimeList.size()/2));
             }
 
 
@@ -182,8 +182,8 @@ class Compression extends Resuscitation
     @Override
     public void clear()
     {
-        flag1 = false;
-        flag2 = false;
+        aboveValidLine = false;
+        peakCounted = false;
         isEnter = false;
         tempDepth = 0;
         tempIncompleteRelease = 0;

@@ -90,11 +90,11 @@ public class CustomNumberPicker extends LinearLayout {
 
         // Text width comes from the textWidth attribute, or 0 if it is absent; height comes
         // from NP_TXT_HEIGHT. All attribute reads must happen before recycle.
-        int btn_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
-        int btn_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
+        int text_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
+        int text_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
 
         // init NumberPicker TextView UI
-        final LinearLayout.LayoutParams params_text = new LinearLayout.LayoutParams(btn_width, btn_height);
+        final LinearLayout.LayoutParams params_text = new LinearLayout.LayoutParams(text_width, text_height);
 
         type.recycle();
 

@@ -92,11 +92,11 @@ public class CustomNumberPicker_Inch extends LinearLayout {
 
         // Text width comes from textWidth, defaulting to 0. Read everything before recycle
         // below.
-        int btn_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
-        int btn_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
+        int text_width = (int) type.getDimension(R.styleable.CustomNumberPicker_textWidth, 0);
+        int text_height = (int) context.getResources().getDimension(R.dimen.NP_TXT_HEIGHT);
 
         // init NumberPicker TextView UI
-        final LinearLayout.LayoutParams params_text = new LinearLayout.LayoutParams(btn_width, btn_height);
+        final LinearLayout.LayoutParams params_text = new LinearLayout.LayoutParams(text_width, text_height);
 
         type.recycle();
 

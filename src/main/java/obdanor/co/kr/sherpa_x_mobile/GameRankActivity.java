@@ -107,7 +107,7 @@ public class GameRankActivity extends Activity
 	private TextView tvResultRate;
 	private TextView tvCCF;
 
-    private String getDate;
+    private String todayDate;
 
     /**
      * Rank score before rounding; showList later reuses this field for each row's score.
@@ -731,7 +731,7 @@ public class GameRankActivity extends Activity
             {
                 // The file is named from today's date and the current user name. A second save on
                 // the same day by the same user replaces the earlier file.
-                SAVE_RESULT_PAPER(getDate, Global.UserName);            // Date와 UserName 이 정해진 문서 제목이 된다.
+                SAVE_RESULT_PAPER(todayDate, Global.UserName);            // Date와 UserName 이 정해진 문서 제목이 된다.
             }
         });
 
@@ -883,9 +883,9 @@ public class GameRankActivity extends Activity
         // The "yyyy-MM-dd" text is reused as the rank row's date and as the prefix of the saved
         // PNG name. A fixed locale keeps it independent of the device language.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.KOREA);
-        getDate = simpleDateFormat.format(date);
+        todayDate = simpleDateFormat.format(date);
 
-        tvResultDate.setText(getDate);
+        tvResultDate.setText(todayDate);
         tvResultRuntime.setText(Global.mStrRuntime);
 
         tvUserName.setText(Global.UserName);
@@ -1020,7 +1020,7 @@ public class GameRankActivity extends Activity
             tvResultDepth.setText(mStr);
         }
 
-        // Must run after getDate is set above, because Set_Comp_PieGraph stores getDate as the
+        // Must run after todayDate is set above, because Set_Comp_PieGraph stores todayDate as the
         // rank date. Both calls also need the views created by Game_Rank_GUI_Init.
         Set_Comp_PieGraph();
 
@@ -1085,7 +1085,7 @@ public class GameRankActivity extends Activity
         }
 
         user_name = Global.UserName;        // 사용자 이름
-        rank_date = getDate;           // 날짜
+        rank_date = todayDate;           // 날짜
 
         // 랭크 점수
         double_user_score = Global.GoodCompCount / (float)Global.guideLine.getCompCount() * 100;

@@ -171,7 +171,7 @@ public class SettingsGuideLine3 extends Fragment
         int[] step = {10,10,1,1,1,10,10,10,1,1};
         float[] step_in = {0.1f,0.1f,0.01f,0.01f};
 
-        int[] lps = {
+        int[] picker_row = {
                 R.id.numberPickers1_Multi,
                 R.id.numberPickers2_Multi,
                 R.id.numberPickers3_Multi,
@@ -183,18 +183,18 @@ public class SettingsGuideLine3 extends Fragment
                 R.id.numberPickers16_Multi
         };
 
-        int[] lpsInch = {
+        int[] picker_row_in = {
                 R.id.numberPickers9_Multi,
                 R.id.numberPickers10_Multi,
                 R.id.numberPickers20_Multi,
                 R.id.numberPickers21_Multi
         };
 
-        // The loop length comes from values3, but lps, step, min, max and numPickers share the
-        // same index, so values3 may hold at most nine entries or this throws.
+        // The loop length comes from values3, but picker_row, step, min, max and numPickers share
+        // the same index, so values3 may hold at most nine entries or this throws.
         for (int i = 0; i < ((SettingsActivity)getActivity()).values3.length; i++)
         {
-            numPickers[i] = (CustomNumberPicker) v.findViewById(lps[i]);
+            numPickers[i] = (CustomNumberPicker) v.findViewById(picker_row[i]);
             numPickers[i].setIndex(i);
             numPickers[i].setMax(((SettingsActivity)getActivity()).max[i]);
             numPickers[i].setMin(((SettingsActivity)getActivity()).min[i]);
@@ -217,11 +217,11 @@ public class SettingsGuideLine3 extends Fragment
 
         }
 
-        // Same rule for inch3: at most four entries, matching lpsInch, step_in and
+        // Same rule for inch3: at most four entries, matching picker_row_in, step_in and
         // numberPickers_in.
         for (int i = 0; i < ((SettingsActivity)getActivity()).inch3.length; i++)
         {
-            numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(lpsInch[i]);
+            numberPickers_in[i] = (CustomNumberPicker_Inch) v.findViewById(picker_row_in[i]);
             numberPickers_in[i].setIndex(i);
             numberPickers_in[i].setMax(((SettingsActivity)getActivity()).fmax[i]);
             numberPickers_in[i].setMin(((SettingsActivity)getActivity()).fmin[i]);

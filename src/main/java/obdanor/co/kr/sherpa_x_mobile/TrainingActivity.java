@@ -135,7 +135,7 @@ public class TrainingActivity extends Activity {
     // Training Halt. menu bluetooth/metronome
     private MenuItem menuBluetooth = null, menuMetronome = null;
     private double firstTime = 0, secondTime = 0, calTime = 0;
-    private boolean firstTab = false;
+    private boolean firstTap = false;
 
     // Training Handler Value
     private boolean BluetoothStatus = false;
@@ -466,9 +466,9 @@ public class TrainingActivity extends Activity {
             animation_mode.tvHandsOffTime.setText(compression.getCompressionData().getHandsOffTime());
             graph_mode.tvHandsOffTimeGraph.setText(compression.getCompressionData().getHandsOffTime());
 
-            // While the counter runs, firstTab is cleared, so the first compression after a gap
+            // While the counter runs, firstTap is cleared, so the first compression after a gap
             // starts a new interval instead of spanning the gap.
-            firstTab = false;
+            firstTap = false;
 
             HANDS_OFF_TIME_HANDLER.sendEmptyMessageDelayed(0,500);
         }
@@ -1182,7 +1182,7 @@ public class TrainingActivity extends Activity {
         // with their baselines so the next session's change detection starts from zero. The
         // hands-off handler and the reset timer are stopped.
         Pause = false;
-        firstTab = false;
+        firstTap = false;
 
         animation_mode.tvHandsOffTime.setVisibility(View.INVISIBLE);
         graph_mode.tvHandsOffTimeGraph.setVisibility(View.INVISIBLE);
@@ -1361,11 +1361,11 @@ public class TrainingActivity extends Activity {
     public void Compression_Velocity_Action() {
 
         // Calculating Velocity
-        if(!firstTab) {
-            // firstTab is cleared by the hands-off handler and by StopEvent, so the first call
+        if(!firstTap) {
+            // firstTap is cleared by the hands-off handler and by StopEvent, so the first call
             // after either one only records the time.
             firstTime = System.currentTimeMillis();
-            firstTab = true;
+            firstTap = true;
             return;
         } else {
             secondTime = System.currentTimeMillis();
