@@ -891,30 +891,26 @@ public class GameRankActivity extends Activity
         tvUserName.setText(Global.UserName);
 
         // Shows good over total, e.g. "24 / 30".
-        String mStr1 = "%d" + " / " + "%d";
-        mStr = String.format(Locale.KOREA, mStr1, Global.GoodCompCount, Global.TotalCompCount);
+        mStr = String.format(Locale.KOREA, "%d / %d", Global.GoodCompCount, Global.TotalCompCount);
         tvResultCompressionCount.setText(mStr);
 
         // 충분함
-        mStr1 = "%d";
         // The device sends each count split over two fields: value = upper * 100 + lower. Example:
         // upper 1 and lower 23 give 123.
-        mStr = String.format(Locale.KOREA, mStr1, Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_upper[0] * 100 +
+        mStr = String.format(Locale.KOREA, "%d", Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_upper[0] * 100 +
                                                  Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_lower[0]);
         tvResultSufficient.setText(mStr);
 
         // 부족함
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_upper[0] * 100 +
+        mStr = String.format(Locale.KOREA, "%d", Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_upper[0] * 100 +
                                                  Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_lower[0]);
         tvResultInSufficient.setText(mStr);
 
         // 이상     Excess
-        mStr1 = "%d";
         // Excess is whatever remains of TotalCompCount after the sufficient and insufficient depth
         // counts. Nothing clamps it, so it shows a negative number when the packet counts add up
         // to more than the total.
-        mStr = String.format(Locale.KOREA, mStr1, Global.TotalCompCount -
+        mStr = String.format(Locale.KOREA, "%d", Global.TotalCompCount -
                 (Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_upper[0] * 100 +
                         Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_lower[0] +
                         Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_upper[0] * 100 +
@@ -922,41 +918,35 @@ public class GameRankActivity extends Activity
         tvResultExcess.setText(mStr);
 
 	    // 분당 압박속도 - TEXT_AVERAGE_COMPRESSION_RATE_VALUE
-        mStr1 = "%d bpm";
-        mStr = String.format(Locale.KOREA, mStr1, Global.AvrBpm);
+        mStr = String.format(Locale.KOREA, "%d bpm", Global.AvrBpm);
 	    tvResultRate.setText(mStr);
 
         // 완전이완
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_upper[0] * 100 +
+        mStr = String.format(Locale.KOREA, "%d", Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_upper[0] * 100 +
                                                  Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_lower[0]);
         tvResultComplete.setText(mStr);
 
         // 불완전이완
-        mStr1 = "%d";
         // Incomplete relaxation is TotalCompCount minus the complete count, with no clamp at zero.
-        mStr = String.format(Locale.KOREA, mStr1, Global.TotalCompCount -
+        mStr = String.format(Locale.KOREA, "%d", Global.TotalCompCount -
                                                  (Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_upper[0] * 100 +
                                                   Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_lower[0]));
         tvResultInComplete.setText(mStr);
 
         // 분당 압박 회수 충분함 시간
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_upper[0] * 100 +
+        mStr = String.format(Locale.KOREA, "%d", Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_upper[0] * 100 +
                                                  Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_lower[0]);
         tvResultSufficientRate.setText(mStr);
 
 		// 분당 압박 회수 부족함 시간
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_upper[0] * 100 +
+        mStr = String.format(Locale.KOREA, "%d", Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_upper[0] * 100 +
                                                  Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_lower[0]);
         tvResultInSufficientRate.setText(mStr);
 
         // 이상(고빠름)
-        mStr1 = "%d";
         // Too-fast is TotalCompCount minus the sufficient and insufficient rate counts, with no
         // clamp at zero.
-        mStr = String.format(Locale.KOREA, mStr1, Global.TotalCompCount -
+        mStr = String.format(Locale.KOREA, "%d", Global.TotalCompCount -
                                                  (Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_upper[0] * 100 +
                                                   Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_lower[0]) -
                                                  (Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_upper[0] * 100 +
@@ -964,10 +954,9 @@ public class GameRankActivity extends Activity
         tvResultExcessRate.setText(mStr);
 
         // 중심
-        mStr1 = "%d";
         // Center is the remainder after the four off-center position counts. Each count is masked
         // with 0xff, so only its low 8 bits (0–255) are used.
-        mStr = String.format(Locale.KOREA, mStr1, Global.TotalCompCount -
+        mStr = String.format(Locale.KOREA, "%d", Global.TotalCompCount -
                                                  ((Global.pf.packet_bluetooth_recv_data.comp_down_position_count[0] & 0xff) +     //아래
                                                  (Global.pf.packet_bluetooth_recv_data.comp_up_position_count[0] & 0xff) +       //위
                                                  (Global.pf.packet_bluetooth_recv_data.comp_left_position_count[0] & 0xff) +    //왼쪽
@@ -975,48 +964,41 @@ public class GameRankActivity extends Activity
         tvResultCenter.setText(mStr);
 
         // 위
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_up_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, "%d", (Global.pf.packet_bluetooth_recv_data.comp_up_position_count[0] & 0xff));
         tvResultUp.setText(mStr);
 
         // 아래로
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_down_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, "%d", (Global.pf.packet_bluetooth_recv_data.comp_down_position_count[0] & 0xff));
         tvResultDown.setText(mStr);
 
         // 왼쪽
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_left_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, "%d", (Global.pf.packet_bluetooth_recv_data.comp_left_position_count[0] & 0xff));
         tvResultLeft.setText(mStr);
 
         // 오른쪽
-        mStr1 = "%d";
-        mStr = String.format(Locale.KOREA, mStr1, (Global.pf.packet_bluetooth_recv_data.comp_right_position_count[0] & 0xff));
+        mStr = String.format(Locale.KOREA, "%d", (Global.pf.packet_bluetooth_recv_data.comp_right_position_count[0] & 0xff));
         tvResultRight.setText(mStr);
 
         // Total HandsOff Time
         tvResultHandsOffTime.setText(Global.compression.getCompressionData().getTotalHandsOffTime());
 
         // 총 CCF
-        mStr1 = "%.2f %%";
         // "%%" prints a literal percent sign. Example: 87.5 → "87.50 %".
-        mStr = String.format(Locale.KOREA, mStr1, Global.CompCCF_Fraction);
+        mStr = String.format(Locale.KOREA, "%.2f %%", Global.CompCCF_Fraction);
         tvCCF.setText(mStr);
 
         // 평균 압박값
         if (Global.System_Unit == 0)                                           // 시스템 단위가 mm 일때
         {
-            mStr1 = "%d mm";
             // %d requires getAverageDepth to return an integral type; a floating value would throw
             // IllegalFormatConversionException.
-            mStr = String.format(Locale.KOREA, mStr1, Global.compression.getCompressionData().getAverageDepth());
+            mStr = String.format(Locale.KOREA, "%d mm", Global.compression.getCompressionData().getAverageDepth());
             tvResultDepth.setText(mStr);
         }
         else
         {
-            mStr1 = "%.2f in";
             // Converts millimetres to inches at 0.03937 in per mm. Example: 50 mm → "1.97 in".
-            mStr = String.format(Locale.KOREA, mStr1, (float)Global.compression.getCompressionData().getAverageDepth() * 0.03937);
+            mStr = String.format(Locale.KOREA, "%.2f in", (float)Global.compression.getCompressionData().getAverageDepth() * 0.03937);
             tvResultDepth.setText(mStr);
         }
 
@@ -1075,13 +1057,11 @@ public class GameRankActivity extends Activity
         if( AccuracyComp == 0 )
         {
             CompAccuracy_pieDataSet.setColors(new int[]{getResources().getColor(R.color.COLOR_RED)});	// RED 값
-            String mStr1 = "%.1f %%";
-            String.format(Locale.KOREA, mStr1, AccuracyComp);
+            String.format(Locale.KOREA, "%.1f %%", AccuracyComp);
         }
         else
         {
-            String mStr1 = "%.1f %%";
-            String.format(Locale.KOREA, mStr1, AccuracyComp);
+            String.format(Locale.KOREA, "%.1f %%", AccuracyComp);
         }
 
         user_name = Global.UserName;        // 사용자 이름
