@@ -132,7 +132,7 @@ public class CustomNumberPicker extends LinearLayout {
 
         increment.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 autoIncrement = true;
                 repeatUpdateHandler.post(new RepetitiveUpdater());
                 // Returning false leaves the long press unconsumed, so the click listener still
@@ -187,7 +187,7 @@ public class CustomNumberPicker extends LinearLayout {
         // 버튼을 길게 클릭 할 경우.
         decrement.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 autoDecrement = true;
                 repeatUpdateHandler.post(new RepetitiveUpdater());
                 return false;

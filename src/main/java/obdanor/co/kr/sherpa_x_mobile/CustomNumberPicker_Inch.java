@@ -134,7 +134,7 @@ public class CustomNumberPicker_Inch extends LinearLayout {
 
         increment.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 autoIncrement = true;
                 repeatUpdateHandler.post(new RepetitiveUpdater());
                 // An unconsumed long press means release still triggers onClick, adding one step
@@ -189,7 +189,7 @@ public class CustomNumberPicker_Inch extends LinearLayout {
         // 버튼을 길게 클릭 할 경우.
         decrement.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View arg0) {
+            public boolean onLongClick(View v) {
                 autoDecrement = true;
                 repeatUpdateHandler.post(new RepetitiveUpdater());
                 return false;

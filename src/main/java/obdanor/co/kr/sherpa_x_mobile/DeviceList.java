@@ -249,7 +249,7 @@ public class DeviceList extends Activity {				// [DeviceList.java] 디바이스 
      */
     private final OnItemClickListener onItemClickListener
             = new OnItemClickListener() {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // Discovery is stopped before the address is handed back.
             bluetoothAdapter.cancelDiscovery();									// [System] Bluetooth Scan 취소
  

@@ -407,7 +407,7 @@ public class TrainingActivity extends Activity {
         /* VENTILATION ARROW ACTION INIT Timer */
         VENTILATION_INIT_TIMER = new CountDownTimer(1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -419,7 +419,7 @@ public class TrainingActivity extends Activity {
         /* INIT TEXT ACTION INIT Timer */
         INIT_TEXT_TIMER = new CountDownTimer(1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
