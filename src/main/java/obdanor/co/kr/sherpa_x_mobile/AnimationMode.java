@@ -176,7 +176,7 @@ public class AnimationMode extends Fragment {
         layoutAnimation.addView(imgArcherAction, 0, 150 * height/800, width * 423 / 1280, 438 * height/800);
         imgArcherAction.setBackgroundResource(R.drawable.shoot_before_01);
 
-        if(imgArcherAction == null) throw new AssertionError();
+        assert imgArcherAction != null;
         imgArcherAction.setBackgroundResource(R.drawable.archer_action);
         // The cast holds only while archer_action is an animation-list resource. Any other
         // drawable type throws ClassCastException.
