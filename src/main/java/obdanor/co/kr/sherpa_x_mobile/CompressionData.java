@@ -189,9 +189,9 @@ class CompressionData {
     public int getAverageVelocity() { return averageVelocity; }
     public void setAverageVelocity(int averageVelocity) { this.averageVelocity = averageVelocity; }
     public float getVelocityRatio(GuideLine guideLine) {
-        // Averages outside 0..COMP_VELOCITY_LIMIT (220) score 0. Inside that range, the gap is scaled by the bound it
-        // misses. With min 100 and max 120, 80 gives 1 - 20/100 = 0.8 and 150 gives 1 - 30/120 =
-        // 0.75.
+        // Averages outside 0..COMP_VELOCITY_LIMIT (220) score 0. Inside that range, the gap is
+        // scaled by the bound it misses. With min 100 and max 120, 80 gives 1 - 20/100 = 0.8 and
+        // 150 gives 1 - 30/120 = 0.75.
         if(averageVelocity >= 0 && averageVelocity <= Global.COMP_VELOCITY_LIMIT) {
             if(averageVelocity < guideLine.getCompVelocityMin())
                 return (1 - (((float) guideLine.getCompVelocityMin() - averageVelocity)) / guideLine.getCompVelocityMin());
